@@ -1,0 +1,349 @@
+package com.selsalix.motionvibe.ui.adapter
+
+import android.content.res.ColorStateList
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
+import com.selsalix.motionvibe.R
+import com.selsalix.motionvibe.ui.adapter.diffUtil.DelegateAdapter
+import com.selsalix.motionvibe.ui.adapter.diffUtil.DiffUtilDisplayableItem
+import com.selsalix.motionvibe.utils.changeLottieColor
+import com.selsalix.motionvibe.utils.isDateBeforeToday
+import java.text.SimpleDateFormat
+import java.util.Date
+
+class ScheduleDisplayableItem(
+    val eventID: Int,
+    var scheduleID: Int,
+    val scheduleDate: Long,
+    val startTime: String,
+    val duration: String,
+    var isFavorite: Boolean,
+    val activityName: String,
+    val activityLocation: String,
+    val instructorsNames: List<String>,
+    val instructorsPics: List<String>,
+    val registrationOpens: Long,
+    val isRegistrationOpen: Boolean,
+    var isRegistered: Boolean,
+    val isCheckinOpen: Boolean,
+    val hasCheckedIn: Boolean,
+    val isHighDemand: Boolean,
+    val onRegisterClick: () -> Unit,
+    val emptySpots: Int,
+    var waitlistPlace: Int,
+    var onUnregisterClick: () -> Unit,
+    val onCheckInClick: () -> Unit,
+    val onFavoriteClick: (eventID: Int, isFavorite: Boolean) -> Unit,
+    val onRootClick: () -> Unit
+) : DiffUtilDisplayableItem {
+
+    enum class ScheduleItemPaylaod {
+        Favorite, RegisterStatusChanged
+    }
+
+    /**
+     * Any two schedule items count as the same item, whatever their eventID, so position alone
+     * decides which row is updated.
+     */
+    override fun isSameItem(other: DiffUtilDisplayableItem): Boolean = other is ScheduleDisplayableItem
+
+    override fun isSameContent(other: DiffUtilDisplayableItem): Boolean {
+        if (other is ScheduleDisplayableItem)
+            // Treated as the same content only when the favourite flag differs and the instructor
+            // lists match, so most updates with unchanged content report a change and get a full
+            // rebind. Swapping this condition changes which updates reach bindPartially.
+            if (other.isFavorite != isFavorite && other.instructorsNames == instructorsNames && other.instructorsPics == instructorsPics) return true
+        return false
+    }
+
+    override fun getViewType() = ViewType.SCHEDULE_ITEM
+
+    override fun bindPartially(view: View, payload: List<Any>) {
+        // The cast is unchecked, so a payload list holding anything other than ScheduleItemPaylaod
+        // fails with a ClassCastException inside the loop, not at the cast.
+        @Suppress("UNCHECKED_CAST")
+        for (paylaod in payload as List<ScheduleItemPaylaod>) {
+            when (paylaod) {
+                ScheduleItemPaylaod.Favorite -> likeUnlikeAnimation(view)
+                ScheduleItemPaylaod.RegisterStatusChanged -> manageButtons(view)
+                else -> {
+                }
+            }
+        }
+    }
+
+    override fun bind(view: View) {
+        view.setOnClickListener {
+            onRootClick()
+        }
+        val scheduleTime1 = view.findViewById<TextView>(R.id.scheduleTime1)
+        scheduleTime1.text = view.context.getString(R.string.schedule_time, startTime)
+
+        val scheduleTime2 = view.findViewById<TextView>(R.id.scheduleTime2)
+        scheduleTime2.text = view.context.getString(R.string.schedule_duration, duration)
+
+        val scheduleName = view.findViewById<TextView>(R.id.scheduleName)
+        scheduleName.text = activityName
+
+        val scheduleLocation = view.findViewById<TextView>(R.id.scheduleLocation)
+        scheduleLocation.text = activityLocation
+
+        val scheduleInstructorsPicsRV = view.findViewById<RecyclerView>(R.id.scheduleInstructorsPicsRV)
+        scheduleInstructorsPicsRV.visibility = View.VISIBLE
+        scheduleInstructorsPicsRV.layoutManager = LinearLayoutManager(scheduleInstructorsPicsRV.context, LinearLayoutManager.VERTICAL, false)
+        scheduleInstructorsPicsRV.adapter = delegateAdapter
+        // At most 6 instructor pictures are shown
+        instructorsPics.asSequence().map { it to getInstructorName(it) }.map { FitnessProImageDisplayableItem(it.first, it.second).apply { if (rvPics.size < 6) rvPics.add(this) } }.toList()
+        delegateAdapter.updateItems(rvPics)
+
+        val lottieAnim = view.findViewById<LottieAnimationView>(R.id.lottieAnim)
+        if (isFavorite) {
+            lottieAnim.setAnimation(R.raw.unlike_animation)
+            lottieAnim.frame = 0
+        } else {
+            lottieAnim.setAnimation(R.raw.like_animation)
+            lottieAnim.frame = 0
+        }
+        lottieAnim.changeLottieColor(R.color.colorTurquoiseGreen)
+        lottieAnim.setOnClickListener {
+            onFavoriteClick(eventID, isFavorite)
+        }
+
+        val inDemand = view.findViewById<TextView>(R.id.highDemandLabel)
+        inDemand.visibility = if (!isHighDemand) View.GONE else View.VISIBLE
+
+        manageButtons(view)
+    }
+
+    /**
+     * The name is looked up by the position of the first equal picture, so duplicate picture
+     * strings all get the first name. A picture with no matching name index, or with indexOf
+     * giving -1, yields an empty string.
+     */
+    private fun getInstructorName(instructor: String): String {
+        return try {
+            instructorsNames[instructorsPics.indexOf(instructor)]
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    /**
+     * The branches are checked in order and the first match wins. hasCheckedIn is only reached
+     * when registration is closed, because every registered case with registration open is handled
+     * earlier. Not registered with only check-in open matches no branch and leaves the views as
+     * they were.
+     */
+    private fun manageButtons(view: View) {
+        //User NOT registered and registration is open
+        if (!isRegistered && isRegistrationOpen) {
+            val scheduleCheckInBtn = view.findViewById<Button>(R.id.scheduleCheckInBtn)
+            scheduleCheckInBtn.visibility = View.GONE
+
+            val scheduleUnregisterBtn = view.findViewById<Button>(R.id.scheduleUnregisterBtn)
+            scheduleUnregisterBtn.visibility = View.GONE
+
+            val isRegisteredLabel = view.findViewById<TextView>(R.id.isRegisteredLabel)
+            isRegisteredLabel.visibility = View.GONE
+
+            val scheduleRegisterBtn = view.findViewById<Button>(R.id.scheduleRegisterBtn)
+            scheduleRegisterBtn.text = "REGISTER NOW"
+            scheduleRegisterBtn.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(scheduleRegisterBtn.context, R.color.colorPrimary))
+            scheduleRegisterBtn.visibility = View.VISIBLE
+            scheduleRegisterBtn.setOnClickListener {
+                onRegisterClick.invoke()
+            }
+
+            val scheduleRegistrationOpen = view.findViewById<TextView>(R.id.scheduleRegistrationOpen)
+            scheduleRegistrationOpen.visibility = View.VISIBLE
+            scheduleRegistrationOpen.text = scheduleRegistrationOpen.context.getString(R.string.schedule_spotsRemaining, emptySpots)
+            // A waitlist place replaces the spots-remaining text; INVISIBLE keeps its space so the
+            // row height does not change.
+            if (waitlistPlace != 0) {
+                val wailistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
+                wailistNumberTV.text = wailistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
+                wailistNumberTV.visibility = View.VISIBLE
+                scheduleRegistrationOpen.visibility = View.INVISIBLE
+            } else {
+                val wailistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
+                // This is reset here because rows are recycled and an earlier bind may have shown
+                // the waitlist view.
+                wailistNumberTV.visibility = View.GONE
+            }
+        }
+        //User registered but CheckIn is NOT open
+        else if (isRegistered && isRegistrationOpen && !isCheckinOpen) {
+            val scheduleUnregisterBtn = view.findViewById<Button>(R.id.scheduleUnregisterBtn)
+            scheduleUnregisterBtn.visibility = View.VISIBLE
+            scheduleUnregisterBtn.setOnClickListener {
+                onUnregisterClick()
+            }
+
+            val scheduleRegisterBtn = view.findViewById<Button>(R.id.scheduleRegisterBtn)
+            scheduleRegisterBtn.visibility = View.GONE
+
+            val isRegisteredLabel = view.findViewById<TextView>(R.id.isRegisteredLabel)
+            isRegisteredLabel.visibility = View.VISIBLE
+
+            val scheduleRegistrationOpen = view.findViewById<TextView>(R.id.scheduleRegistrationOpen)
+            scheduleRegistrationOpen.text = scheduleRegistrationOpen.context.getString(R.string.schedule_spotsRemaining, emptySpots)
+            scheduleRegistrationOpen.visibility = View.INVISIBLE
+            // In the registered branches the waitlist view is only shown, never hidden, so a
+            // recycled row can keep an earlier waitlist text when waitlistPlace is 0 or spots are
+            // free.
+            if (waitlistPlace != 0 && emptySpots == 0) {
+                val wailistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
+                wailistNumberTV.text = wailistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
+                wailistNumberTV.visibility = View.VISIBLE
+                scheduleRegistrationOpen.visibility = View.INVISIBLE
+            }
+        }
+        //User registered and CheckIn is open
+        else if (isRegistered && isCheckinOpen && isRegistrationOpen) {
+            val scheduleUnregisterBtn = view.findViewById<Button>(R.id.scheduleUnregisterBtn)
+            scheduleUnregisterBtn.visibility = View.VISIBLE
+            scheduleUnregisterBtn.setOnClickListener {
+                onUnregisterClick()
+            }
+
+            val scheduleRegisterBtn = view.findViewById<Button>(R.id.scheduleRegisterBtn)
+            scheduleRegisterBtn.visibility = View.GONE
+
+            val isRegisteredLabel = view.findViewById<TextView>(R.id.isRegisteredLabel)
+            isRegisteredLabel.visibility = View.GONE
+
+            val scheduleCheckInBtn = view.findViewById<Button>(R.id.scheduleCheckInBtn)
+            scheduleCheckInBtn.visibility = View.VISIBLE
+            scheduleCheckInBtn.setOnClickListener {
+                onCheckInClick()
+            }
+
+            val scheduleRegistrationOpen = view.findViewById<TextView>(R.id.scheduleRegistrationOpen)
+            scheduleRegistrationOpen.text = scheduleRegistrationOpen.context.getString(R.string.schedule_spotsRemaining, emptySpots)
+            if (waitlistPlace != 0 && emptySpots == 0) {
+                val wailistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
+                wailistNumberTV.text = wailistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
+                wailistNumberTV.visibility = View.VISIBLE
+                scheduleRegistrationOpen.visibility = View.INVISIBLE
+            }
+        }
+        //User registered but CheckIn is NOT open and Registration is Open
+        else if (isRegistered && !isCheckinOpen && isRegistrationOpen) {
+            val scheduleCheckInBtn = view.findViewById<Button>(R.id.scheduleCheckInBtn)
+            scheduleCheckInBtn.visibility = View.VISIBLE
+
+            val isRegisteredLabel = view.findViewById<TextView>(R.id.isRegisteredLabel)
+            isRegisteredLabel.visibility = View.VISIBLE
+
+            val scheduleRegisterBtn = view.findViewById<Button>(R.id.scheduleRegisterBtn)
+            scheduleRegisterBtn.visibility = View.GONE
+
+            val scheduleUnregisterBtn = view.findViewById<Button>(R.id.scheduleUnregisterBtn)
+            // The date is formatted to a day string before comparing, so only the calendar day
+            // matters, not the time of day. The same check is repeated in the closed and
+            // checked-in branches.
+            scheduleUnregisterBtn.visibility = if (SimpleDateFormat("MM/dd/yyyy").format(Date(scheduleDate)).isDateBeforeToday()) View.INVISIBLE else View.VISIBLE
+            scheduleUnregisterBtn.setOnClickListener {
+                onUnregisterClick()
+            }
+
+            val scheduleRegistrationOpen = view.findViewById<TextView>(R.id.scheduleRegistrationOpen)
+            scheduleRegistrationOpen.visibility = View.INVISIBLE
+            if (waitlistPlace != 0 && emptySpots == 0) {
+                val wailistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
+                wailistNumberTV.text = wailistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
+                wailistNumberTV.visibility = View.VISIBLE
+                scheduleRegistrationOpen.visibility = View.INVISIBLE
+            }
+        }
+        //User NOT registered and CheckIn is NOT open and Registration is NOT Open
+        else if (!isRegistered && !isCheckinOpen && !isRegistrationOpen) {
+            val scheduleCheckInBtn = view.findViewById<Button>(R.id.scheduleCheckInBtn)
+            scheduleCheckInBtn.visibility = View.GONE
+
+            val scheduleDivider = view.findViewById<View>(R.id.scheduleDivider)
+            scheduleDivider.visibility = View.GONE
+
+            val scheduleRegisterBtn = view.findViewById<Button>(R.id.scheduleRegisterBtn)
+            scheduleRegisterBtn.visibility = View.GONE
+
+            val scheduleUnregisterBtn = view.findViewById<Button>(R.id.scheduleUnregisterBtn)
+            scheduleUnregisterBtn.visibility = View.GONE
+
+            val isRegisteredLabel = view.findViewById<TextView>(R.id.isRegisteredLabel)
+            isRegisteredLabel.visibility = View.GONE
+
+            val scheduleRegistrationOpen = view.findViewById<TextView>(R.id.scheduleRegistrationOpen)
+            // A past class keeps its text but its visibility is not set here, so the previous
+            // state of a recycled row decides whether "Class is Closed" appears.
+            if (SimpleDateFormat("MM/dd/yyyy").format(Date(scheduleDate)).isDateBeforeToday()) {
+                scheduleRegistrationOpen.text = "Class is Closed"
+            } else {
+                // A registrationOpens value of 0 or below is treated as unknown and hidden. The
+                // text is still set from that epoch value.
+                scheduleRegistrationOpen.visibility = if (registrationOpens <= 0L) View.INVISIBLE else View.VISIBLE
+                // Registration opening time is shown as hour and day, for example "3:05 PM,
+                // 07/14", in the device's default time zone.
+                scheduleRegistrationOpen.text = scheduleRegistrationOpen.context.getString(R.string.schedule_registrationOpens, SimpleDateFormat("h:mm a, MM/dd").format(Date(registrationOpens)))
+            }
+
+            val wailistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
+            wailistNumberTV.visibility = View.GONE
+        }
+        //User checked in and registered
+        else if (hasCheckedIn && isRegistered) {
+            val scheduleCheckInBtn = view.findViewById<Button>(R.id.scheduleCheckInBtn)
+            scheduleCheckInBtn.visibility = View.GONE
+
+            val scheduleDivider = view.findViewById<View>(R.id.scheduleDivider)
+            // The divider is shown only for past classes, where the unregister button below is
+            // removed.
+            scheduleDivider.visibility = if (SimpleDateFormat("MM/dd/yyyy").format(Date(scheduleDate)).isDateBeforeToday()) View.VISIBLE else View.GONE
+
+            val scheduleUnregisterBtn = view.findViewById<Button>(R.id.scheduleUnregisterBtn)
+            scheduleUnregisterBtn.visibility = if (SimpleDateFormat("MM/dd/yyyy").format(Date(scheduleDate)).isDateBeforeToday()) View.GONE else View.VISIBLE
+            scheduleUnregisterBtn.setOnClickListener {
+                onUnregisterClick()
+            }
+
+            val scheduleRegistrationOpen = view.findViewById<TextView>(R.id.scheduleRegistrationOpen)
+            scheduleRegistrationOpen.visibility = View.INVISIBLE
+            if (waitlistPlace != 0 && emptySpots == 0) {
+                val wailistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
+                wailistNumberTV.text = wailistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
+                wailistNumberTV.visibility = View.VISIBLE
+                scheduleRegistrationOpen.visibility = View.INVISIBLE
+            }
+        }
+    }
+
+    /**
+     * Each item owns its own adapter, so bind reattaches this instance to whichever recycled
+     * RecyclerView it lands in.
+     */
+    private val delegateAdapter = DelegateAdapter()
+
+    private var rvPics = mutableListOf<DiffUtilDisplayableItem>()
+
+    private fun likeUnlikeAnimation(view: View) {
+        val lottieAnim = view.findViewById<LottieAnimationView>(R.id.lottieAnim)
+        lottieAnim.clearAnimation()
+        // The animation choice is inverted relative to bind: bind shows the animation matching the
+        // current state at frame 0, while this plays the one for the transition, so isFavorite
+        // must already hold the new value when the payload arrives.
+        if (!isFavorite) {
+            lottieAnim.setAnimation(R.raw.unlike_animation)
+        } else {
+            lottieAnim.setAnimation(R.raw.like_animation)
+        }
+        lottieAnim.changeLottieColor(R.color.colorTurquoiseGreen)
+        lottieAnim.playAnimation()
+    }
+
+
+}

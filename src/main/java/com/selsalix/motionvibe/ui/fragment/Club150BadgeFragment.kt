@@ -1,0 +1,42 @@
+package com.selsalix.motionvibe.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+
+import com.selsalix.motionvibe.BaseFragment
+import com.selsalix.motionvibe.R
+import com.selsalix.motionvibe.utils.NavigationSettings
+
+class Club150BadgeFragment: BaseFragment() {
+    /**
+     * Never assigned in this class, so getNavigationSettings always returns null.
+     */
+    private var navigationSettings: NavigationSettings? = null
+    override fun getNavigationSettings(): NavigationSettings? {
+        return navigationSettings
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_150_club_badge_popup
+    }
+
+    /**
+     * Event name is distinct from the 100 badge screen's completion event.
+     */
+    override fun trackAnalytics() {
+        analytics.trackEvent("Club150Screen");
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setup()
+    }
+
+    private fun setup() {
+        // Close reuses the activity's back handling rather than dismissing directly.
+        requireView().findViewById<TextView>(R.id.club150BadgeClose).setOnClickListener {
+            requireActivity().onBackPressed()
+        }
+    }
+}

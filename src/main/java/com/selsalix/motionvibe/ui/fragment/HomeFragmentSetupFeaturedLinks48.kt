@@ -1,0 +1,11 @@
+package com.selsalix.motionvibe.ui.fragment
+
+/**
+ * Passes all three arguments unchanged to the fragment's setupFeaturedLinksOnLinkClickedBase75;
+ * nullable third argument allowed.
+ */
+class HomeFragmentSetupFeaturedLinks48(private val fragment: HomeFragment) : Function3<String, String, Int?, Unit> {
+    override operator fun invoke(p1: String, p2: String, p3: Int?) {
+        fragment.setupFeaturedLinksOnLinkClickedBase75(p1, p2, p3)
+    }
+}

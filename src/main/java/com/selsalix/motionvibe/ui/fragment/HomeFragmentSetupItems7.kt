@@ -1,0 +1,41 @@
+package com.selsalix.motionvibe.ui.fragment
+
+import android.widget.Toast
+import com.selsalix.motionvibe.MainActivity
+import com.selsalix.motionvibe.ui.adapter.HomeHeaderPopupType
+import com.selsalix.motionvibe.utils.showDialogFragment
+
+class HomeFragmentSetupItems7(private val homeFragment: HomeFragment) : Function1<HomeHeaderPopupType, Unit> {
+    override operator fun invoke(it: HomeHeaderPopupType) {
+        // Marked shown before the type is checked, so it is set even for types that open nothing
+        // or when no dialog can be shown.
+        homeFragment.userPrefs.wasChallengePopupShown = true
+        when (it) {
+            HomeHeaderPopupType.Club150 -> {
+                homeFragment.showDialogFragment(Club150BadgeFragment())
+            }
+            HomeHeaderPopupType.Club100 -> {
+                // The bottom sheet needs MainActivity's fragment manager; a detached fragment or
+                // another activity gives null here.
+                val mainActivity = homeFragment.activity as? MainActivity
+                if (mainActivity != null) {
+                    Club100BadgeFragment.getInstance()
+                        .show(mainActivity.supportFragmentManager, "BottomSheetDialog")
+                } else {
+                    // Without a usable activity nothing opens; the user only sees a short toast.
+                    Toast.makeText(homeFragment.context, "Please try again", Toast.LENGTH_SHORT).show()
+                }
+            }
+            HomeHeaderPopupType.TourDeForce -> {
+                val mainActivity = homeFragment.activity as? MainActivity
+                if (mainActivity != null) {
+                    TourDeForceFragment.getInstance()
+                        .show(mainActivity.supportFragmentManager, "BottomSheetDialog")
+                } else {
+                    Toast.makeText(homeFragment.context, "Please try again", Toast.LENGTH_SHORT).show()
+                }
+            }
+            else -> {}
+        }
+    }
+}

@@ -40,11 +40,19 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule;
+import dagger.hilt.android.internal.managers.HiltWrapper_SavedStateHandleModule;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.migration.DisableInstallInCheck;
 import dagger.hilt.internal.GeneratedComponent;
 
 import javax.inject.Singleton;
@@ -58,6 +66,7 @@ public final class App_HiltComponents {
   private App_HiltComponents() {
   }
 
+  @ViewScoped
   @Subcomponent
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
@@ -70,6 +79,7 @@ public final class App_HiltComponents {
    * Only this component installs the ViewWithFragmentC builder, so a view that needs fragment
    * bindings can only get its component from inside a fragment.
    */
+  @FragmentScoped
   @Subcomponent(
       modules = App_HiltComponents.ViewWithFragmentCBuilderModule.class
   )
@@ -90,6 +100,7 @@ public final class App_HiltComponents {
     }
   }
 
+  @ViewScoped
   @Subcomponent
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
@@ -101,6 +112,7 @@ public final class App_HiltComponents {
    * Installing the view model factory module here makes the view model factory bindings available
    * only inside this component.
    */
+  @ViewModelScoped
   @Subcomponent(
       modules = HiltWrapper_HiltViewModelFactory_ViewModelModule.class
   )
@@ -114,6 +126,7 @@ public final class App_HiltComponents {
    * Installing the FragmentC and ViewC builder modules here is what makes both subcomponents
    * children of the activity component.
    */
+  @ActivityScoped
   @Subcomponent(
       modules = {
           App_HiltComponents.FragmentCBuilderModule.class,
@@ -139,11 +152,13 @@ public final class App_HiltComponents {
    * This component sits between the singleton and activity scopes, and its builder module for
    * ViewModelC makes view models children of it rather than of an activity.
    */
+  @ActivityRetainedScoped
   @Subcomponent(
       modules = {
           App_HiltComponents.ActivityCBuilderModule.class,
           App_HiltComponents.ViewModelCBuilderModule.class,
-          HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class
+          HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
+          HiltWrapper_SavedStateHandleModule.class
       }
   )
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
@@ -152,6 +167,7 @@ public final class App_HiltComponents {
     }
   }
 
+  @ServiceScoped
   @Subcomponent
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder
@@ -163,6 +179,13 @@ public final class App_HiltComponents {
    * The root component: everything installed here is shared for the whole process, and every other
    * component is reached from it through the builder modules it lists.
    */
+  @GeneratedInjectors({
+      LoginActivity_GeneratedInjector.class, MainActivity_GeneratedInjector.class,
+      AccountFragment_GeneratedInjector.class, HomeRedesignFragment_GeneratedInjector.class,
+      LocationInfoFragment_GeneratedInjector.class, LocationInfoRedesignFragment_GeneratedInjector.class,
+      MoreLocationsFragment_GeneratedInjector.class, ScheduleCycleMapFragment_GeneratedInjector.class,
+      ScheduleFragment_GeneratedInjector.class, ScheduleInfoFragment_GeneratedInjector.class
+  })
   @Singleton
   @Component(
       modules = {
@@ -186,6 +209,7 @@ public final class App_HiltComponents {
    * library builder type, so library code asking for the generic builder receives the generated
    * one.
    */
+  @DisableInstallInCheck
   @Module(
       subcomponents = App_HiltComponents.ViewWithFragmentC.class
   )
@@ -194,6 +218,7 @@ public final class App_HiltComponents {
     ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
   }
 
+  @DisableInstallInCheck
   @Module(
       subcomponents = App_HiltComponents.FragmentC.class
   )
@@ -202,6 +227,7 @@ public final class App_HiltComponents {
     FragmentComponentBuilder bind(FragmentC.Builder builder);
   }
 
+  @DisableInstallInCheck
   @Module(
       subcomponents = App_HiltComponents.ViewC.class
   )
@@ -210,6 +236,7 @@ public final class App_HiltComponents {
     ViewComponentBuilder bind(ViewC.Builder builder);
   }
 
+  @DisableInstallInCheck
   @Module(
       subcomponents = App_HiltComponents.ViewModelC.class
   )
@@ -218,6 +245,7 @@ public final class App_HiltComponents {
     ViewModelComponentBuilder bind(ViewModelC.Builder builder);
   }
 
+  @DisableInstallInCheck
   @Module(
       subcomponents = App_HiltComponents.ActivityC.class
   )
@@ -226,6 +254,7 @@ public final class App_HiltComponents {
     ActivityComponentBuilder bind(ActivityC.Builder builder);
   }
 
+  @DisableInstallInCheck
   @Module(
       subcomponents = App_HiltComponents.ActivityRetainedC.class
   )
@@ -234,6 +263,7 @@ public final class App_HiltComponents {
     ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
   }
 
+  @DisableInstallInCheck
   @Module(
       subcomponents = App_HiltComponents.ServiceC.class
   )

@@ -74,8 +74,8 @@ import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class MainActivity : BaseActivity(), NavigationCallback {
+@AndroidEntryPoint(BaseActivity::class)
+class MainActivity : Hilt_MainActivity(), NavigationCallback {
 
     companion object {
         private const val SELECTED_TAB_ID = "SELECTED_TAB_ID"
@@ -717,8 +717,8 @@ class MainActivity : BaseActivity(), NavigationCallback {
 
     fun setupCheckinItems(currentMember: FamilyMember? = null, currentCheckInCard: String? = null) {
         if (this::memberViewPagerAdapter.isInitialized) {
-            memberViewPagerAdapter.setCurrentMember(currentMember)
-            memberViewPagerAdapter.setCurrentCheckInCard(currentCheckInCard)
+            memberViewPagerAdapter.currentMember = currentMember
+            memberViewPagerAdapter.currentCheckInCard = currentCheckInCard
             User.get(this)?.let { user ->
                 val currentUser =
                     FamilyMember(user.appUserId, user.firstName.orEmpty(), user.lastName.orEmpty(), user.memberId.orEmpty(), user.appUserType)
@@ -933,7 +933,7 @@ class MainActivity : BaseActivity(), NavigationCallback {
         handleIntent()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The new intent is stored so that handleIntent reads it and not the launch intent.
         setIntent(intent)

@@ -46,7 +46,7 @@ data class ScheduleStudioCycle(
      * Case-insensitive; null means no marker: gray, available black, and unavailable unknown
      * colours.
      */
-    fun getCycleTypeEnum(): CycleType? {
+    val cycleTypeEnum: CycleType? get() {
         return when (cycleType?.lowercase()) {
             "green" -> if (isAvailable) CycleType.Available else CycleType.Taken
             "purple" -> CycleType.TV

@@ -177,7 +177,7 @@ class User(
                 .subscribe(
                     {
                         if (it.appUserId != 0) {
-                            if (it.lastName.toLowerCase(Locale.ROOT) != lastName.toLowerCase(Locale.ROOT))
+                            if (it.lastName.lowercase(Locale.ROOT) != lastName.lowercase(Locale.ROOT))
                                 emitter.tryOnError(
                                     Exception(context.getString(R.string.error_lastNameDoesNotMatch))
                                 )

@@ -18,8 +18,8 @@ class AppBannerDisplayableItem(
     val onClose: () -> Unit
 ) : DiffUtilDisplayableItem {
 
-    override val viewType: ViewType
-        get() = ViewType.APP_BANNER
+    override fun getViewType(): ViewType =
+        ViewType.APP_BANNER
 
     override fun bind(view: View) {
         // Sets the tint on the root view, not on this item view; flavours other than the two

@@ -35,7 +35,7 @@ class CheckInBarcodeDisplayableItem(
     private val appUserType: String,
     private val onSaveMemberId: (FamilyMember, String) -> Unit
 ) : DiffUtilDisplayableItem {
-    override val viewType: ViewType get() = ViewType.BARCODE_NEW
+    override fun getViewType(): ViewType = ViewType.BARCODE_NEW
 
     override fun bind(view: View) {
         val logoId = when (Flavor.flavor) {

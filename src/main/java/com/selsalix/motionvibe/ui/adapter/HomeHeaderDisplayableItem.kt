@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
+import com.selsalix.motionvibe.BuildConfig
 import com.selsalix.motionvibe.Flavor
 import com.selsalix.motionvibe.Links
 import com.selsalix.motionvibe.R
@@ -191,6 +192,11 @@ class HomeHeaderDisplayableItem(
         if(Flavor.flavor == Flavor.ymcaoldcolony){
             setupJanuaryChallenge(view)
         }
+
+        // The hours, promotions and banners HomeFragment hands over are shown from here.
+        setupClubHours(clubHours, view)
+        if (BuildConfig.HAS_PROMOTIONS) setupPromotions(view)
+        if (BuildConfig.HAS_APP_BANNERS) setupAppBanners(appBanners, view)
     }
 
     private fun bindRecyclerView(view: View) {
@@ -477,6 +483,7 @@ class HomeHeaderDisplayableItem(
                 view.currentCapacity?.isVisible = favoriteOrganization != null
                 view.currentCapacity?.text = "Current Capacity: ${favoriteOrganization?.checkinCount}%"
             }
+            else -> {}
         }
     }
 
@@ -506,8 +513,8 @@ class HomeHeaderDisplayableItem(
                     // guarantees that it exists.
                     listOf(
                         ClubHoursDisplayableItem(
-                            data = clubHours[0],
-                            timeColour = R.color.white
+                            hours = clubHours[0],
+                            textColor = R.color.white
                         )
                     )
                 }
@@ -515,7 +522,7 @@ class HomeHeaderDisplayableItem(
                     clubHours?.map {
                         ClubHoursDisplayableItem(
                             it,
-                            timeColour = when (Flavor.flavor) {
+                            textColor = when (Flavor.flavor) {
                                 Flavor.ymcaaustin,
                                 Flavor.ymcainlandnw,
                                 Flavor.ymcamerrimackvalley,
@@ -848,6 +855,7 @@ class HomeHeaderDisplayableItem(
                     setupUpHomeHeader150Club(view.homeHeader150ClubContainer, is100=true)
                 }
             }
+            else -> {}
         }
     }
 
@@ -1179,6 +1187,8 @@ class HomeHeaderDisplayableItem(
 
     private fun setupAppBanners(banners: List<AppBanner>, v: View) {
         if (appBanners.isNotEmpty()) {
+            // Rebuilt on every bind, so a rebind does not show each banner twice.
+            appBannersDispItems.clear()
             v.appBannersRecycler.run {
                 isVisible = true
                 layoutManager = LinearLayoutManager(
@@ -1214,25 +1224,27 @@ class HomeHeaderDisplayableItem(
                                 v.appBannersRecycler.isVisible = false
                                 v.appBannerIndicator.isVisible = false
                             } else {
+                                val index = appBannersDispItems.indexOfFirst { it.title == banner.bannerSubject }
                                 appBannersDispItems.find { it.title == banner.bannerSubject }.run {
                                     appBannersDispItems.remove(this)
                                 }
 
                                 bannerAdapter.apply {
-                                    notifyItemRemoved(appBannersDispItems.indexOfFirst { it.title == banner.bannerSubject })
+                                    notifyItemRemoved(index)
                                 }
 
                                 v.appBannerIndicator.attachToRecyclerView(v.appBannersRecycler, PagerSnapHelper())
                             }
+                            appBanners = appBanners - banner
                             onAppBannerClose.invoke(banner)
                             v.appBannerIndicator.isVisible = appBannersDispItems.size >= 2
                             })
                     appBannersDispItems.add(item)
                 }
             }
-            // distinct relies on the items' equality, so banners that compare equal are shown
-            // once.
-            appBannersDispItems.distinct().toMutableList().run { bannerAdapter.updateItems(this) }
+            // The adapter keeps this very list, so a banner removed on close leaves the carousel
+            // too.
+            bannerAdapter.updateItems(appBannersDispItems)
 
             v.appBannerIndicator.attachToRecyclerView(v.appBannersRecycler, PagerSnapHelper())
             v.appBannerIndicator.isVisible = appBannersDispItems.size >= 2

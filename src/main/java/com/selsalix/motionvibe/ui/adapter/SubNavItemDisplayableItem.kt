@@ -289,11 +289,11 @@ class SubNavItemDisplayableItem(
             }
             2317 -> {
                 when (departmentImage.departmentName) {
-                    "Recreational Swim" -> Links.departmentYMCALosAlamos(5, favoriteOrganizationID, appUserId)
-                    "Hot tub/Sauna" -> Links.departmentYMCALosAlamos(3, favoriteOrganizationID, appUserId)
-                    "Group Fitness" -> Links.departmentYMCALosAlamos(1, favoriteOrganizationID, appUserId)
-                    "YMCA live" -> Links.departmentYMCALosAlamos(4, favoriteOrganizationID, appUserId)
-                    "Gymnasium" -> Links.departmentYMCALosAlamos(2, favoriteOrganizationID, appUserId)
+                    "Recreational Swim" -> Links.departmentYMCALosAlamos(4, favoriteOrganizationID, appUserId)
+                    "Hot tub/Sauna" -> Links.departmentYMCALosAlamos(2, favoriteOrganizationID, appUserId)
+                    "Group Fitness" -> Links.departmentYMCALosAlamos(0, favoriteOrganizationID, appUserId)
+                    "YMCA live" -> Links.departmentYMCALosAlamos(3, favoriteOrganizationID, appUserId)
+                    "Gymnasium" -> Links.departmentYMCALosAlamos(1, favoriteOrganizationID, appUserId)
                     else -> null
                 }
             }

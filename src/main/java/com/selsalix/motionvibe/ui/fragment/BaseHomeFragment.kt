@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.selsalix.motionvibe.BaseFragment
+import com.selsalix.motionvibe.BuildConfig
 import com.selsalix.motionvibe.Flavor
 import com.selsalix.motionvibe.Images
 import com.selsalix.motionvibe.MainActivity
@@ -23,6 +24,7 @@ import com.selsalix.motionvibe.api.model.Promotion
 import com.selsalix.motionvibe.api.model.ScheduleItem
 import com.selsalix.motionvibe.api.model.User
 import com.selsalix.motionvibe.ui.adapter.diffUtil.DelegateAdapter
+import com.selsalix.motionvibe.ui.fragment.schedule.ScheduleFragment
 import com.selsalix.motionvibe.utils.NavigationSettings
 import com.selsalix.motionvibe.utils.ObservedPreferences
 import com.selsalix.motionvibe.utils.logError
@@ -56,7 +58,7 @@ abstract class BaseHomeFragment : BaseFragment() {
         val mainActivity = (requireActivity() as? MainActivity) ?: return
         // Without a stored home club, a retry toast is shown instead of the sheet.
         observedPreferences.homeClub?.let { club ->
-            LocationInfoFragment.getInstance(club, true)
+            LocationInfoRedesignFragment.getInstance(club)
                 .show(mainActivity.supportFragmentManager, "BottomSheetDialog")
         }
         ?: Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show()
@@ -73,6 +75,8 @@ abstract class BaseHomeFragment : BaseFragment() {
             departmentId == 100 || departmentId == 20 -> {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
+            // Builds with the native schedule page open schedule sub-nav tiles there.
+            BuildConfig.HAS_SCHEDULE_PAGE && isSubNav && departmentId != null -> (requireActivity() as? MainActivity)?.navigateToOld(ScheduleFragment.getInstance(departmentId, ncID ?: 0, title))
             else -> (requireActivity() as? MainActivity)?.navigateToWebViewOld(title, url)
         }
 

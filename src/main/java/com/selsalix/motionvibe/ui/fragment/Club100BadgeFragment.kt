@@ -87,10 +87,9 @@ class Club100BadgeFragment : BottomSheetDialogFragment(), NavigationCallback {
                 "Congratulations!\nYou've completed the 150 Challenge"
         }
 
-        // Closing goes through the activity's back handling, so it behaves like the system back
-        // button.
+        // The sheet is shown without a back stack entry, so the arrow dismisses it directly.
         requireView().findViewById<ImageView>(R.id.popupClub100Arrow).setOnClickListener {
-            requireActivity().onBackPressed()
+            dismiss()
         }
     }
 

@@ -12,12 +12,9 @@ class Club150BadgeFragment: BaseFragment() {
     /**
      * Never assigned in this class, so getNavigationSettings always returns null.
      */
-    private var navigationSettings: NavigationSettings? = null
-    override fun getNavigationSettings(): NavigationSettings? {
-        return navigationSettings
-    }
+    override val navigationSettings: NavigationSettings? = null
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.dialog_150_club_badge_popup
     }
 

@@ -36,7 +36,7 @@ class DeleteAccountFragment : BaseFragment() {
         analytics.trackEvent("DeleteAccountScreen")
     }
 
-    override fun getNavigationSettings() = NavigationSettings(
+    override val navigationSettings = NavigationSettings(
         null,
         R.drawable.ic_up_arrow,
         R.color.black,

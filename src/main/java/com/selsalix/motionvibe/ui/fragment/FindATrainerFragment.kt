@@ -22,7 +22,7 @@ class FindATrainerFragment : BaseFragment() {
     override val layoutId: Int
         get() = R.layout.fragment_find_trainer
 
-    override fun getNavigationSettings() = null
+    override val navigationSettings = null
 
     override fun trackAnalytics() {
         analytics.trackEvent("FindAtrainerScreen")

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.selsalix.motionvibe.BuildConfig
 import com.selsalix.motionvibe.Flavor
+import com.selsalix.motionvibe.MainActivity
 import com.selsalix.motionvibe.R
 import com.selsalix.motionvibe.api.model.AppBanner
 import com.selsalix.motionvibe.api.model.ClubHours
@@ -27,6 +28,7 @@ import com.selsalix.motionvibe.ui.adapter.HeaderDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.HomeClubDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.HomeHeaderDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.HomeHeaderPayload
+import com.selsalix.motionvibe.ui.adapter.HomeHeaderPopupType
 import com.selsalix.motionvibe.ui.adapter.PromotionDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.diffUtil.DiffUtilDisplayableItem
 import com.selsalix.motionvibe.utils.NavigationSettings
@@ -116,10 +118,10 @@ class HomeFragment : BaseHomeFragment() {
         (adapter.firstOrNull { it is HomeHeaderDisplayableItem } as? HomeHeaderDisplayableItem)?.let { header ->
             header.promotions = promotions.map {
                 PromotionDisplayableItem(
-                    imageUrl = it.promotionImage.orEmpty(),
-                    title = it.promotionTitle.orEmpty(),
-                    about = it.promotionAbout.orEmpty(),
-                    link = it.promotionLink.orEmpty(),
+                    promoImage = it.promotionImage.orEmpty(),
+                    promoTitle = it.promotionTitle.orEmpty(),
+                    promoAbout = it.promotionAbout.orEmpty(),
+                    promoLink = it.promotionLink.orEmpty(),
                     onLinkClicked = { onPromotionClicked(it) }
                 )
             }
@@ -137,22 +139,21 @@ class HomeFragment : BaseHomeFragment() {
         newItems.add(
             HomeHeaderDisplayableItem(
                 user = user,
-                homeClub = observedPreferences.homeClub,
+                favoriteOrganization = observedPreferences.homeClub,
                 favoriteOrganizationID = user.favoriteOrganizationID,
-                totalCheckinCount = observedPreferences.checkInsCount,
+                checkInCount = observedPreferences.checkInsCount,
                 appUserId = user.appUserId,
-                onUserImageClicked = ::onUserImageClicked,
-                onVChatClicked = { onVChatClicked() },
+                onProfileClicked = ::onProfileClicked,
+                onCheckInClicked = { (activity as? MainActivity)?.showCheckInDialog(true) },
                 onLinkClicked = ::onLinkClickedBase,
-                onSnapshotClicked = { onSnapshotClicked() },
-                onHomeClubNameClicked = { onHomeClubNameClicked() },
+                onFindMoreLocationClicked = ::onMoreLocationsClicked,
+                onClubMoreInfoCLicked = ::onMoreInfoClicked,
                 clubHours = observedPreferences.homeClubHours,
-                onPopupClicked = { onPopupClicked(it) },
-                isHeaderBig = true,
-                totalCheckins = observedPreferences.totalCheckIns,
-                onSubNavItemClicked = ::onSubNavItemClicked,
+                onAnimationFinished = { onPopupClicked(it) },
+                onAppBannerClose = ::appBannerClose,
+                totalCheckinCount = observedPreferences.totalCheckIns,
                 januaryPoints = observedPreferences.rewardPoints,
-                wasChallengePopupShown = userPrefs.wasChallengePopupShown
+                canShowChallengePopup = userPrefs.wasChallengePopupShown
             )
         )
         // These flavors get no "featured" section header.
@@ -315,9 +316,9 @@ class HomeFragment : BaseHomeFragment() {
                                 if (Flavor.getFlavor() == Flavor.cambridgegroup) {
                                     newItems.add(accessYourAccountItem)
                                 }
-                                // The position passed here is newItems.size after the additions,
-                                // which is one past the last index.
-                                adapter.notifyItemInserted(newItems.size)
+                                // The range runs from the location link to the end, so the
+                                // cambridgegroup account item is reported as well.
+                                adapter.notifyItemRangeInserted(newItems.indexOf(moreLocations), newItems.size - newItems.indexOf(moreLocations))
                             }
                         }
                     }, {
@@ -401,6 +402,19 @@ class HomeFragment : BaseHomeFragment() {
         banners.add(appBanner)
         observedPreferences.appBanners = banners
     }
+
+    fun onPopupClicked(type: HomeHeaderPopupType) = HomeFragmentSetupItems7(this)(type)
+
+    /**
+     * The home club card opens the club's info sheet.
+     */
+    fun onHomeClubViewClicked(club: Organization) {
+        LocationInfoRedesignFragment.getInstance(club)
+            .show(requireActivity().supportFragmentManager, "BottomSheetDialog")
+    }
+
+    fun onPromotionClicked(promotion: Promotion) =
+        HomeFragmentSetupHomeClubPromotionsPromotionLambda(this, promotion)()
 
     override fun setupJanuaryChallenge(rewardPoints: Int?) {
         (adapter.firstOrNull { it is HomeHeaderDisplayableItem } as? HomeHeaderDisplayableItem)?.let {
@@ -537,7 +551,7 @@ class HomeFragment : BaseHomeFragment() {
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_appAudio_title),
                     link = "com.myeentertainment.appaudio"
-                ) { _, link, _ -> onLinkClicked(context = requireContext(), link) }
+                ) { title, link, position -> openApp(title, link, position) }
             ))
         } else if (Flavor.getFlavor() == Flavor.ontario) {
             // Without a session ID, the ontario flavor gets no flavor-specific links. Because of

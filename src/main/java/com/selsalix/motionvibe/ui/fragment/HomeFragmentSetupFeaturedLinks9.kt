@@ -6,6 +6,6 @@ package com.selsalix.motionvibe.ui.fragment
  */
 class HomeFragmentSetupFeaturedLinks9(private val fragment: HomeFragment) : Function3<String, String, Int?, Unit> {
     override operator fun invoke(p1: String, p2: String, p3: Int?) {
-        fragment.setupFeaturedLinksOnLinkClickedBase35(p1, p2, p3)
+        fragment.onLinkClickedBase(p1, p2, p3)
     }
 }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.selsalix.motionvibe.App
@@ -47,9 +48,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 import javax.inject.Inject
-import kotlin.jvm.internal.Ref
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
 
     @Inject
@@ -151,12 +151,12 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                 Flavor.ymcainlandnw -> {
                     view?.findViewById<Button>(R.id.locationInfoCallButtonRedesign)?.also {
                         it.setTextColor(
-                            context?.getColor(R.color.white) ?: R.color.white
+                            requireContext().getColor(R.color.white)
                         )
                     }
                     view?.findViewById<Button>(R.id.locationInfoDirectionsButtonRedesign)?.also {
                         it.setTextColor(
-                            context?.getColor(R.color.white) ?: R.color.white
+                            requireContext().getColor(R.color.white)
                         )
                     }
                 }
@@ -428,17 +428,15 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
         // This disables the whole view tree so the user cannot tap anything while the home-club
         // change is running. Only the success path turns it back on.
         view?.setAllEnabled(false)
-        // A fresh BooleanRef starts as false, so each tap on the button gets one login retry of
-        // its own.
-        updateClub(clubId, Ref.BooleanRef())
+        // Each tap starts with retry false, so it gets one login retry of its own.
+        updateClub(clubId, false)
     }
 
     /**
-     * retry is a shared mutable flag so that the closure passed to reLogin can mark the second
-     * attempt. The first failure logs in again and retries once, and a second failure is logged
-     * instead of looping.
+     * retry marks the second attempt, made from the closure passed to reLogin. The first failure
+     * logs in again and retries once, and a second failure is logged instead of looping.
      */
-    private fun updateClub(clubId: Int, retry: Ref.BooleanRef) {
+    private fun updateClub(clubId: Int, retry: Boolean) {
         User.get(requireContext())?.apply {
             disposable.add(
                 this.updateFavoriteClub(appService, clubId, requireContext(), this.appUserId)
@@ -473,7 +471,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                         {
                             // After the retry has failed, only the activity progress is hidden.
                             // The view stays disabled and mainProgressBar stays visible.
-                            if (retry.element) {
+                            if (retry) {
                                 (requireActivity() as? ProgressInterface)?.hide()
                                 it.logError("changeHomeClub club failed")
                                 FirebaseCrashlytics.getInstance().recordException(it)
@@ -482,8 +480,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                                 // reLogin does nothing at all. Then the callback never runs and
                                 // the progress shown in changeHomeClub is never hidden.
                                 reLogin {
-                                    retry.element = true
-                                    updateClub(clubId, retry)
+                                    updateClub(clubId, true)
                                 }
                             }
                         }

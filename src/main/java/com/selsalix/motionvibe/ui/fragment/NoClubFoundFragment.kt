@@ -24,7 +24,7 @@ class NoClubFoundFragment : BaseFragment() {
     override val layoutId: Int
         get() = R.layout.fragment_no_club_found
 
-    override fun getNavigationSettings() = null
+    override val navigationSettings = null
 
     override fun trackAnalytics() {
         analytics.trackEvent("CheckInScreen")

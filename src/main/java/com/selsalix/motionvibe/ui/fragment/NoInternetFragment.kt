@@ -9,7 +9,7 @@ class NoInternetFragment : BaseFragment() {
     override val layoutId: Int
         get() = R.layout.fragment_no_internet
 
-    override fun getNavigationSettings() = null
+    override val navigationSettings = null
 
     override fun trackAnalytics() {
     }

@@ -23,7 +23,7 @@ class SignUp2Fragment : BaseFragment() {
         }
     }
 
-    override val navigationSettings: Void? = null
+    override val navigationSettings: Nothing? = null
     override val layoutId: Int = R.layout.fragment_sign_up_2
 
     private lateinit var user: User

@@ -129,6 +129,9 @@ class SignUp3Fragment : BaseFragment() {
                                 // The user is saved before MainActivity starts, so the new screen
                                 // can read the updated user.
                                 user.save(requireContext())
+                                // The next launch logs in with these, as after a normal login.
+                                userPrefs.loginUsername = newUsername
+                                userPrefs.loginPassword = newPassword
                                 startActivity(Intent(context, MainActivity::class.java))
                             } else {
                                 showMessage(it.last())

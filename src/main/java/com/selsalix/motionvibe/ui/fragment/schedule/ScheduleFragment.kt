@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.selsalix.motionvibe.BaseFragment
 import com.selsalix.motionvibe.BuildConfig
 import com.selsalix.motionvibe.MainActivity
 import com.selsalix.motionvibe.R
@@ -44,8 +45,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-@AndroidEntryPoint
-class ScheduleFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class ScheduleFragment : Hilt_ScheduleFragment() {
 
     companion object {
         const val DEPT_ID = "departmentID"
@@ -106,9 +107,8 @@ class ScheduleFragment : BaseFragment() {
         (activity as MainActivity).supportFragmentManager
             .setFragmentResultListener("registerKey", this) { _, bundle ->
                 val registerTo = (bundle.get("bundleKey")) as ScheduleResultItem
-                // The index comes from remoteScheduleList and is then used to read
-                // delegateAdapter, which holds the filtered, sorted list; the two only line up
-                // when nothing is filtered and the order already matches.
+                // registerForEvent finds the row by scheduleID, since the index comes from
+                // remoteScheduleList and the adapter holds the filtered, sorted list.
                 registerForEvent(findItemsIndex(registerTo), registerTo)
             }
         (activity as MainActivity).supportFragmentManager
@@ -393,22 +393,22 @@ class ScheduleFragment : BaseFragment() {
             eventID = it.eventID ?: 0,
             scheduleID = it.scheduleID,
             scheduleDate = it.scheduleDate?.filter { it.isDigit() }?.toLong() ?: 0L,
-            scheduleTime = it.localTime.orEmpty(),
+            startTime = it.localTime.orEmpty(),
             duration = it.duration.orEmpty(),
             isFavorite = it.isFavorite ?: false,
-            eventName = it.eventName.orEmpty(),
-            studioName = it.studioName.orEmpty(),
-            instructorNames = it.instructorNameArray.orEmpty(),
-            instructorPhotos = it.instructorPicsLiveArray.orEmpty(),
-            registerStartDate = it.registrationDateLocal?.filter { it.isDigit() }?.toLong() ?: 0L,
-            isRegisterOpen = it.registrationOpen ?: false,
+            activityName = it.eventName.orEmpty(),
+            activityLocation = it.studioName.orEmpty(),
+            instructorsNames = it.instructorNameArray.orEmpty(),
+            instructorsPics = it.instructorPicsLiveArray.orEmpty(),
+            registrationOpens = it.registrationDateLocal?.filter { it.isDigit() }?.toLong() ?: 0L,
+            isRegistrationOpen = it.registrationOpen ?: false,
             isRegistered = it.isRegistered ?: false,
             isCheckinOpen = it.checkInOpen ?: false,
-            isCheckedIn = it.isCheckedIn ?: false,
+            hasCheckedIn = it.isCheckedIn ?: false,
             isHighDemand = it.highDemand ?: false,
-            maxSignUps = it.maximumSignUp - it.scheduleRegisterCount,
+            emptySpots = it.maximumSignUp - it.scheduleRegisterCount,
             waitlistPlace = it.scheduleWaitListCount ?: 0,
-            registerListener = {
+            onRegisterClick = {
                 if (!it.studioMapName.isNullOrEmpty() && it.scheduleWaitListCount == 0) (activity as MainActivity).showDialogFragment(
                     ScheduleCycleMapFragment.getInstance(
                         it))
@@ -418,20 +418,20 @@ class ScheduleFragment : BaseFragment() {
                     registerForEvent(index, it)
                 }
             },
-            unregisterListener = {
+            onUnregisterClick = {
                 (activity as? MainActivity)?.let { mainActivity ->
                     ScheduleUnregisteredPopup.getInstance(it).show(
                         mainActivity.supportFragmentManager,
                             "BottomSheetDialog")
                 } ?: Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show()
             },
-            checkinListener = {
+            onCheckInClick = {
                 (requireActivity() as? MainActivity)?.showCheckInDialog(false)
             },
-            favoriteListener = { eventID, isFavorite ->
+            onFavoriteClick = { eventID, isFavorite ->
                 setFavoriteActivity(eventID, isFavorite)
             },
-            infoListener = {
+            onRootClick = {
                 (activity as? MainActivity)?.let { mainActivity ->
                     ScheduleInfoFragment.getInstance(it,
                         departmentName).show(
@@ -496,7 +496,8 @@ class ScheduleFragment : BaseFragment() {
                         schedule,
                         response[0].waitlistNumber ?: 0))
                 } else {
-                    val item = delegateAdapter[itemID]
+                    // The adapter list is filtered and sorted, so the row is found by scheduleID.
+                    val item = delegateAdapter.first { (it as ScheduleDisplayableItem).scheduleID == schedule.scheduleID }
                     // Only the exact message "Registered" counts as success; any other message is
                     // shown to the user as is.
                     if (response[0].message == "Registered") {

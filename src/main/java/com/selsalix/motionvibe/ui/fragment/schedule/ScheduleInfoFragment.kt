@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.selsalix.motionvibe.R
 import com.selsalix.motionvibe.api.AppService
@@ -31,13 +32,14 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class ScheduleInfoFragment : Hilt_ScheduleInfoFragment() {
 
     @Inject
     lateinit var appService: AppService
 
     private val delegateAdapter = DelegateAdapter()
+    private val disposables = CompositeDisposable()
     private var departmentName: String = ""
     private val instructorList = mutableListOf<DiffUtilDisplayableItem>()
 
@@ -107,8 +109,13 @@ class ScheduleInfoFragment : Hilt_ScheduleInfoFragment() {
                 // Load failures are only recorded; the rest of the sheet still shows.
                 FirebaseCrashlytics.getInstance().recordException(it)
             })
-        disposable.addTo(CompositeDisposable())
+        disposable.addTo(disposables)
         setupUI(schedule)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -78,10 +78,10 @@ class ScheduleWaitlistPopup : BottomSheetDialogFragment() {
         requireView().findViewById<TextView>(R.id.waitlistNumber).text = position.toString()
 
         requireView().findViewById<ImageView>(R.id.registerPopupClose).setOnClickListener {
-            // The close icon sends "unregisterKey", which is a different key from the unregistered
-            // popup's "unregisteredKey". It then closes through the activity's back handling
-            // rather than dismiss().
-            setFragmentResult("unregisterKey", bundleOf("bundleKey" to schedule))
+            // The close icon sends the unregistered popup's "unregisteredKey", so the waitlist
+            // place is given up. It then closes through the activity's back handling rather than
+            // dismiss().
+            setFragmentResult("unregisteredKey", bundleOf("bundleKey" to schedule))
             (activity as MainActivity).onBackPressed()
         }
         requireView().findViewById<Button>(R.id.addToWishlistBtn).setOnClickListener {

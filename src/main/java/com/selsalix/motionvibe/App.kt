@@ -1,5 +1,6 @@
 package com.selsalix.motionvibe
 
+import com.google.firebase.FirebaseApp
 import com.selsalix.motionvibe.api.AppService
 import com.selsalix.motionvibe.api.LoginService
 import com.selsalix.motionvibe.firebase.Analytics
@@ -35,6 +36,7 @@ class App : BaseApp(), GeneratedComponentManagerHolder {
 
     override fun onCreate() {
         super.onCreate()
+        FirebaseApp.initializeApp(this)
         (generatedComponent() as App_GeneratedInjector).injectApp(this)
     }
 }

@@ -47,6 +47,8 @@ import com.selsalix.motionvibe.ui.adapter.diffUtil.CheckInMemberAdapter
 import com.selsalix.motionvibe.ui.fragment.AboutUsFragment
 import com.selsalix.motionvibe.ui.fragment.AccountFragment
 import com.selsalix.motionvibe.ui.fragment.ClubFoundFragment
+import com.selsalix.motionvibe.ui.fragment.HomeFragment
+import com.selsalix.motionvibe.ui.fragment.HomeRedesignFragment
 import com.selsalix.motionvibe.ui.fragment.MoreLocationsFragment
 import com.selsalix.motionvibe.ui.fragment.NoClubFoundFragment
 import com.selsalix.motionvibe.ui.fragment.NotificationsFragment
@@ -132,6 +134,15 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
         }
         setContentView(R.layout.activity_main)
         setupNewNavigation()
+        homeFragment = if (BuildConfig.HAS_NEW_HOME_PAGE) HomeRedesignFragment() else HomeFragment()
+        activityPage = User.get(this).let { user ->
+            WebViewFragment.getInstance(Links.accountReservations(user?.appUserId ?: 0, user?.favoriteOrganizationID ?: 0), getString(R.string.home_bottomNav_myActivity))
+        }
+        notificationsPage = NotificationsFragment()
+        accountFragment = AccountFragment()
+        findViewById<BottomNavigationView>(R.id.mainBottomNav).menu.findItem(R.id.mainBottomNavNotifications).isVisible = BuildConfig.HAS_NOTIFICATION_PAGE
+        setupBottomNav(savedInstanceState)
+        setupCheckinBottomSheet()
         findViewById<FrameLayout>(R.id.mainActivityFragment).visibility = View.VISIBLE
         findViewById<ConstraintLayout>(R.id.mainActivityNewContent).visibility = View.GONE
 
@@ -140,8 +151,8 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
                 ContextCompat.getColor(this, R.color.colorPrimary)
             )
         }
-        // Back pops one fragment at a time. The status bar is restored when the last entry, or a
-        // profile screen, is removed, and the activity finishes only when the back stack is empty.
+        // Back pops one fragment at a time. The status bar is restored as an entry, or a profile
+        // screen, is removed, and the activity finishes only when the back stack is empty.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val profileFragment =
@@ -155,7 +166,7 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
                         window.setStatusBar(this@MainActivity, null)
                     }
                     supportFragmentManager.popBackStack()
-                } else if (supportFragmentManager.backStackEntryCount == 1) {
+                } else if (supportFragmentManager.backStackEntryCount >= 1) {
                     this@MainActivity.window.setStatusBar(this@MainActivity, null)
                     supportFragmentManager.popBackStack()
                 } else {
@@ -306,7 +317,6 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
         // On a fresh start, home is selected and added only if it is not already attached.
         if (savedInstanceState != null) {
             selectedTab = savedInstanceState.getInt(SELECTED_TAB_ID)
-            // A Bundle that lacks the key returns 0 here. That is not a menu item ID.
             findViewById<BottomNavigationView>(R.id.mainBottomNav).selectedItemId = selectedTab!!
         } else {
             findViewById<BottomNavigationView>(R.id.mainBottomNav).selectedItemId = R.id.mainBottomNavHome
@@ -926,6 +936,11 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
         getUserInfoByAppUserId()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(SELECTED_TAB_ID, findViewById<BottomNavigationView>(R.id.mainBottomNav).selectedItemId)
+    }
+
     override fun onResume() {
         super.onResume()
         // A "link" extra opens a web view on each resume. The extra is not removed, so the same
@@ -1050,11 +1065,13 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
     }
 
     private fun resetStatusBarColor() {
+        window.setStatusBar(this, null)
     }
 
     private fun setupNewNavigation() {
     }
 
     fun showBottomNavigation(isVisible: Boolean) {
+        findViewById<BottomNavigationView>(R.id.mainBottomNav).isVisible = isVisible
     }
 }

@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.selsalix.motionvibe.api.model.User
 import com.selsalix.motionvibe.di.modules.API_URL_SETTING
+import com.selsalix.motionvibe.utils.UserPreferences
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -48,6 +50,14 @@ abstract class AppTest {
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in time")
             Thread.sleep(10)
         }
+    }
+
+    /** Logs the member in as the login screen does: the user is stored and the credentials saved. */
+    fun logIn(username: String = "jdoe", password: String = "Bangor2024!") {
+        var done = false
+        User.login(app.loginService, app, username, password).subscribe({ done = true }, { throw it })
+        waitUntil { done }
+        UserPreferences(app).apply { loginUsername = username; loginPassword = password }
     }
 
     /** The texts shown on the activity's screen. */

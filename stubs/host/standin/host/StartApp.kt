@@ -35,6 +35,9 @@ class StartApp {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
+            // A device always has a default handler for uncaught exceptions; without one, Crashlytics'
+            // handler exits the process when Firebase fails offline.
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}: $e") }
             backend = Backend.start(Paths.get(System.getProperty("start.data", "stubs/backend/data.json")), 0)
             System.setProperty(API_URL_SETTING, backend.url())
             println("backend: ${backend.url()}")

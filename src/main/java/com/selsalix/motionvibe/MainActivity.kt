@@ -630,6 +630,7 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
     private fun showClubFound() {
         clubFound = true
         logError("Closest organization: $currentOrganization")
+        if (!BuildConfig.HAS_NEW_CHECKIN) return showClubFoundView()
 
         val clubFragment = ClubFoundFragment.getInstance(currentOrganization)
         showDialogFragment(clubFragment)

@@ -18,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -31,12 +30,6 @@ import java.time.LocalDate
 class CheckInTest : AppTest() {
 
     companion object {
-        /** Crashlytics exits the JVM on an uncaught exception when no default handler is set
-         * (Firebase Sessions fails to bind its service under Robolectric). */
-        @JvmStatic
-        @BeforeClass
-        fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-
         // Gold's Gym Bangor is at 44.8312,-68.7460: 1.5 km and 1.7 km north of it.
         const val NEAR = 44.8447
         const val AWAY = 44.8465

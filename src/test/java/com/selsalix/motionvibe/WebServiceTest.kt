@@ -25,7 +25,7 @@ class WebServiceTest : AppTest() {
     /** Subscribes as the app's callers do (no schedulers); the value, or the error. */
     private fun Observable<*>.answer(): Any {
         var answer: Any? = null
-        subscribe({ answerThread = Thread.currentThread(); answer = it }, { answerThread = Thread.currentThread(); answer = it })
+        doOnEach { answerThread = Thread.currentThread() }.subscribe({ answer = it }, { answer = it })
         waitUntil { answer != null }
         return answer!!
     }

@@ -1,0 +1,117 @@
+package com.selsalix.motionvibe
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import com.selsalix.motionvibe.ui.fragment.HomeFragment
+import com.selsalix.motionvibe.ui.fragment.LocationInfoRedesignFragment
+import com.selsalix.motionvibe.ui.fragment.MoreLocationsFragment
+import com.selsalix.motionvibe.ui.fragment.ProfileFragment
+import com.selsalix.motionvibe.ui.fragment.WebViewFragment
+import com.selsalix.motionvibe.utils.UserPreferences
+import io.reactivex.Observable
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The home screen and the screens it opens, on a screen tall enough to show the whole list. */
+@Config(qualifiers = "w360dp-h2000dp")
+abstract class HomeScreenTest : AppTest() {
+
+    /** Logs the member in and opens MainActivity's Home tab, once the list holds its location link. */
+    fun openHome(username: String = "jdoe", password: String = "Bangor2024!"): MainActivity {
+        logIn(username, password)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        waitUntil { activity.shownTexts().contains(activity.getString(R.string.home_link_findMoreLocations_title)) }
+        return activity
+    }
+
+    /** The screen opened over the tabs, and the club-info sheet. */
+    val MainActivity.top get() = supportFragmentManager.findFragmentById(R.id.mainActivityFragment)
+    val MainActivity.sheet get() = supportFragmentManager.findFragmentByTag("BottomSheetDialog") as? LocationInfoRedesignFragment
+    val MainActivity.home get() = supportFragmentManager.findFragmentById(R.id.mainContainer) as HomeFragment
+
+    fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
+
+    fun View.shown(id: Int) = views().filter { it.id == id && it.isShown }
+
+    fun View.texts() = views().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+
+    /** Clicks the shown text as a member would: the nearest view that takes clicks handles it. */
+    fun View.clickText(text: String) {
+        var view: View = views().first { it is TextView && it.isShown && it.text.toString() == text }
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    fun <T : Any> Observable<T>.await(): T {
+        var result: T? = null
+        subscribe({ result = it }, { throw it })
+        waitUntil { result != null }
+        return result!!
+    }
+}
+
+class HomeTest : HomeScreenTest() {
+
+    private fun MainActivity.pageUrl() =
+        shadowOf((top as WebViewFragment).requireView().findViewById<WebView>(R.id.webview)).lastLoadedUrl
+
+    @Test
+    fun listShowsTheMembersHeaderTilesLinksHoursLocationsAndFooter() {
+        val activity = openHome()
+        val hours = app.appService.getOrganizationHours(2101).await()
+        val texts = activity.shownTexts()
+        val expected = listOf(
+            "Jamie", "Group Fitness", "Cycle", "Mind Body", "Personal Training",
+            activity.getString(R.string.home_featured), activity.getString(R.string.home_link_vibeWithPros_title),
+            activity.getString(R.string.home_header_locations), "Gold's Gym Bangor", "680 Stillwater Ave, Bangor"
+        ) + hours.flatMap { listOf(it.hoursName, it.hours) }
+        assertTrue(texts.toString(), texts.containsAll(expected))
+        assertEquals(1, activity.window.decorView.shown(R.id.footerIcon).size)
+    }
+
+    @Test
+    fun tilesAndFeaturedLinksOpenTheirPortalPages() {
+        val activity = openHome()
+        activity.window.decorView.clickText("Group Fitness")
+        waitUntil { activity.top is WebViewFragment }
+        assertEquals("https://portal.example/mobileclasses.aspx?n=1210&msp=1&a=1001&d=1&c=2101", activity.pageUrl())
+        val tilePage = activity.top
+
+        UserPreferences(app).isUsingToken = true
+        activity.window.decorView.shown(R.id.featuredLinkButton).single().performClick()
+        waitUntil { activity.top !== tilePage }
+        assertEquals("https://portal.example/FindPros.aspx?n=1210&msp=1&a=1001&c=2101&token=1", activity.pageUrl())
+
+        // Departments 100 and 20 leave the app for the browser.
+        activity.home.onLinkClickedBase("Live", "https://portal.example/live.aspx?d=100", 100)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://portal.example/live.aspx?d=100&token=1", intent.dataString)
+    }
+
+    @Test
+    fun headerProfileOpensTheProfilePage() {
+        val activity = openHome()
+        activity.window.decorView.shown(R.id.homeHeaderProfile).single().performClick()
+        waitUntil { activity.top is ProfileFragment }
+        assertTrue(activity.top!!.requireView().texts().contains("Jamie Doe"))
+    }
+
+    @Test
+    fun clubCardOpensTheClubSheetAndTheLocationLinkTheLocations() {
+        val activity = openHome()
+        activity.window.decorView.clickText("Gold's Gym Bangor")
+        waitUntil { activity.sheet?.view?.texts()?.contains("Gold's Gym Bangor") == true }
+        activity.sheet!!.dismiss()
+
+        activity.window.decorView.clickText(activity.getString(R.string.home_link_findMoreLocations_title))
+        waitUntil { activity.top is MoreLocationsFragment }
+    }
+}

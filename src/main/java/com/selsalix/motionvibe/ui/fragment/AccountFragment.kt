@@ -52,7 +52,11 @@ class AccountFragment : Hilt_AccountFragment() {
                     mainActivity.showBottomNavigation(false)
                 },
                 mainActivity::navigateToFragment
-            ) + AccountLinkDisplayableItem(getString(R.string.about), mainActivity::navigateToAboutUs)
+            ) + AccountLinkDisplayableItem(getString(R.string.about)) {
+                // AboutUsFragment shows the tab bar again when it closes.
+                mainActivity.navigateToAboutUs()
+                mainActivity.showBottomNavigation(false)
+            }
         )
     }
 }

@@ -171,6 +171,7 @@ class AccountInfoFragment : BaseFragment() {
             } else {
                 requireView().findViewById<EditText>(R.id.usernameET).setText(user.userName)
                 requireView().findViewById<FloatingLabelEditText>(R.id.passwordET).setText(userPrefs.password)
+                requireView().findViewById<Button>(R.id.saveEditBtn).setOnClickListener { onSaveClick(it) }
             }
 
             requireView().findViewById<FloatingLabelEditText>(R.id.passwordET).setListener(

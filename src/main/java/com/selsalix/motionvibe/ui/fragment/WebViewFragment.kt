@@ -17,7 +17,8 @@ import kotlinx.android.synthetic.main.fragment_web_view.*
 class WebViewFragment : BaseFragment() {
 
     private val url by lazy { arguments?.getString(KEY_URL) }
-    private val title by lazy { arguments?.getString(KEY_TITLE) }
+    // An empty title (a notification's link) counts as none.
+    private val title by lazy { arguments?.getString(KEY_TITLE)?.ifEmpty { null } }
     // A missing flag reads as false, which selects the standard toolbar styling.
     private val hasDifferentToolbar: Boolean by lazy {
         arguments?.getBoolean(KEY_HAS_DIFFERENT_TOOLBAR) ?: false

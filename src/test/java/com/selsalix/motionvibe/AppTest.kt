@@ -30,6 +30,9 @@ abstract class AppTest {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
+            // A device always has a default handler for uncaught exceptions; without one, Crashlytics'
+            // handler exits the process.
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}: $e") }
             backend = Backend.start(Paths.get("stubs/backend/data.json"), 0)
             System.setProperty(API_URL_SETTING, backend.url())
         }

@@ -1,29 +1,55 @@
 package com.selsalix.motionvibe
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.CalendarContract
+import android.view.MotionEvent
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.selsalix.motionvibe.api.model.ScheduleResultItem
+import com.selsalix.motionvibe.ui.fragment.NoClubFoundFragment
+import com.selsalix.motionvibe.ui.fragment.schedule.ScheduleCycleMapFragment
 import com.selsalix.motionvibe.ui.fragment.schedule.ScheduleFragment
+import com.selsalix.motionvibe.ui.fragment.schedule.ScheduleInfoFragment
+import com.selsalix.motionvibe.ui.fragment.schedule.ScheduleRegisteredPopup
+import com.selsalix.motionvibe.ui.fragment.schedule.ScheduleUnregisteredPopup
+import com.selsalix.motionvibe.ui.fragment.schedule.ScheduleWaitlistPopup
+import com.selsalix.motionvibe.views.SeatView.SeatView
+import io.reactivex.Observable
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboCursor
+import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Calendar
+import java.util.Locale
 
 /**
  * The class schedule (issue 9). No path opens ScheduleFragment in this flavor (HAS_SCHEDULE_PAGE is
  * false), so each test opens it as BaseHomeFragment's schedule branch would: getInstance through
- * MainActivity.navigateToOld.
+ * MainActivity.navigateToOld. Members: mlee (job 1), jdoe (2, 5, 6, 7), adoe (3, 4).
  */
 class ScheduleTest : AppTest() {
     // Robolectric's spinner otherwise calls the listener at once, with no item view.
     init { System.setProperty("robolectric.useRealSpinnerSelection", "true") }
 
     private fun openSchedule(user: String, password: String, department: Int, name: String): MainActivity {
-        val old = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("UNCAUGHT " + t); e.printStackTrace(); old?.uncaughtException(t, e) }
         logIn(user, password)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        activity.answerPermissions(true) // the notification prompt at start
         activity.navigateToOld(ScheduleFragment.getInstance(department, 0, name))
         waitUntil { activity.findViewById<Spinner>(R.id.scheduleDropdown)?.adapter != null }
         return activity
@@ -42,6 +68,39 @@ class ScheduleTest : AppTest() {
     }
 
     private fun View.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private inline fun <reified T : Fragment> MainActivity.waitFor(): T {
+        waitUntil { supportFragmentManager.fragments.any { it is T && it.view != null } }
+        return supportFragmentManager.fragments.filterIsInstance<T>().first()
+    }
+
+    private fun day(offset: Int) = SimpleDateFormat("MM/dd/yyyy", Locale.US)
+        .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, offset) }.time)
+
+    /** The stand-in's answer; answers come on the main looper. */
+    private fun <T : Any> ask(call: Observable<T>): T {
+        var answer: T? = null
+        call.subscribe { answer = it }
+        waitUntil { answer != null }
+        return answer!!
+    }
+
+    /** The stand-in's view of the class [event] at Bangor [offset] days from today, for [user]. */
+    private fun standIn(user: Int, department: Int, event: Int, offset: Int = 0): ScheduleResultItem =
+        ask(app.appService.getDepartmentScheduleList(2101, user, day(offset), day(offset + 1), department, 0))
+            .ScheduleResultList!!.first { it.eventID == event }
+
+    /** Answers the activity's next permission request; returns the permissions asked for. */
+    private fun Activity.answerPermissions(granted: Boolean): List<String> {
+        val request = shadowOf(this).nextStartedActivityForResult
+        val names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result }))
+        return names.toList()
+    }
 
     @Test
     fun scheduleShowsTheClubsClassesOfTheDay() {
@@ -56,6 +115,111 @@ class ScheduleTest : AppTest() {
         waitUntil { activity.row("Vinyasa Flow").shown(R.id.scheduleRegisterBtn) }
         activity.findViewById<RecyclerView>(R.id.horizontalCalendar).findViewHolderForAdapterPosition(31)!!.itemView.performClick()
         waitUntil { activity.row("Vinyasa Flow").shown(R.id.scheduleUnregisterBtn) }
-        println(activity.shownTexts())
+    }
+
+    @Test
+    fun registeringTakesASeatOrAWaitlistPlaceThatGoesToTheCalendar() {
+        val activity = openSchedule("jdoe", "Bangor2024!", 3, "Mind Body")
+        activity.row("Vinyasa Flow").findViewById<View>(R.id.scheduleRegisterBtn).performClick()
+        val registered = activity.waitFor<ScheduleRegisteredPopup>()
+        assertEquals("Vinyasa Flow", registered.requireView().text(R.id.registeredActivityTitle))
+        assertTrue(standIn(1001, 3, 13).isRegistered!!)
+        registered.requireView().findViewById<View>(R.id.gotItBtn).performClick()
+        waitUntil { activity.row("Vinyasa Flow").shown(R.id.isRegisteredLabel) || activity.row("Vinyasa Flow").shown(R.id.scheduleCheckInBtn) }
+
+        // Tomorrow's class is full (adoe and mlee): jdoe is put first on its waitlist.
+        activity.findViewById<RecyclerView>(R.id.horizontalCalendar).findViewHolderForAdapterPosition(31)!!.itemView.performClick()
+        waitUntil { activity.row("Vinyasa Flow").shown(R.id.scheduleRegisterBtn) }
+        activity.row("Vinyasa Flow").findViewById<View>(R.id.scheduleRegisterBtn).performClick()
+        val waitlist = activity.waitFor<ScheduleWaitlistPopup>()
+        assertEquals("1", waitlist.requireView().text(R.id.waitlistNumber))
+        assertEquals(1, standIn(1001, 3, 13, 1).waitingListID)
+
+        // The device has one calendar; the event goes there once the permission is granted.
+        shadowOf(app.contentResolver).setCursor(CalendarContract.Calendars.CONTENT_URI,
+            RoboCursor().apply { setColumnNames(listOf("_id")); setResults(arrayOf(arrayOf<Any>(7L))) })
+        waitlist.requireView().findViewById<View>(R.id.addtoCalendar).performClick()
+        assertEquals(listOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR), activity.answerPermissions(true))
+        waitUntil { shadowOf(app.contentResolver).insertStatements.isNotEmpty() }
+        val event = shadowOf(app.contentResolver).insertStatements.single()
+        assertEquals(CalendarContract.Events.CONTENT_URI, event.uri)
+        assertEquals("Vinyasa Flow", event.contentValues.getAsString(CalendarContract.Events.TITLE))
+        assertEquals(7L, event.contentValues.getAsLong(CalendarContract.Events.CALENDAR_ID))
+        assertEquals("Gold's Gym Bangor", event.contentValues.getAsString(CalendarContract.Events.EVENT_LOCATION))
+    }
+
+    @Test
+    fun unregisteringAfterConfirmingFreesTheSeat() {
+        val activity = openSchedule("adoe", "Brewer2024!", 1, "Group Fitness")
+        activity.row("Morning HIIT").findViewById<View>(R.id.scheduleUnregisterBtn).performClick()
+        val sheet = activity.waitFor<ScheduleUnregisteredPopup>()
+        assertEquals("Morning HIIT", sheet.requireView().text(R.id.unregisteredActivityTitle))
+        sheet.requireView().findViewById<View>(R.id.unregisterBtn).performClick()
+        waitUntil { activity.row("Morning HIIT").shown(R.id.scheduleRegisterBtn) }
+        assertFalse(activity.row("Morning HIIT").shown(R.id.scheduleUnregisterBtn))
+        assertFalse(standIn(1002, 1, 11).isRegistered!!)
+    }
+
+    @Test
+    fun heartTogglesTheFavourite() {
+        val activity = openSchedule("adoe", "Brewer2024!", 3, "Mind Body")
+        val heart = activity.row("Vinyasa Flow").findViewById<View>(R.id.lottieAnim)
+        heart.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Added to favorites." }
+        assertTrue(standIn(1002, 3, 13).isFavorite!!)
+        heart.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Removed from favorites." }
+        assertFalse(standIn(1002, 3, 13).isFavorite!!)
+    }
+
+    @Test
+    fun classInfoShowsTheClassAndItsInstructors() {
+        val activity = openSchedule("jdoe", "Bangor2024!", 1, "Group Fitness")
+        activity.row("Morning HIIT").performClick()
+        val info = activity.waitFor<ScheduleInfoFragment>().requireView()
+        // Instructors of the class's group at the club: Morning HIIT's and Boot Camp's.
+        waitUntil { (info.findViewById<RecyclerView>(R.id.fitnessProsRV).adapter?.itemCount ?: 0) == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        val texts = mutableListOf<String>().also { collectTexts(info, it) }
+        assertTrue(texts.containsAll(listOf("Group Fitness", "Morning HIIT", "45", "Intervals of strength and cardio.", "Dana\nReed", "Luis\nOrtega")))
+        assertEquals(listOf(75, 100, 60), listOf(R.id.scheduleInfoDurationProgress, R.id.scheduleInfoIntensityProgress,
+            R.id.scheduleInfoExperienceProgress).map { info.findViewById<ProgressBar>(it).progress })
+    }
+
+    private fun collectTexts(view: View, texts: MutableList<String>) {
+        if (view is TextView) texts += view.text.toString().trim()
+        if (view is android.view.ViewGroup) (0 until view.childCount).forEach { collectTexts(view.getChildAt(it), texts) }
+    }
+
+    @Test
+    fun cycleClassBooksAFreeBikeButNotATakenOne() {
+        val activity = openSchedule("jdoe", "Bangor2024!", 2, "Cycle")
+        activity.row("Power Spin").findViewById<View>(R.id.scheduleRegisterBtn).performClick()
+        val map = activity.waitFor<ScheduleCycleMapFragment>().requireView()
+        val bikes = map.findViewById<SeatView>(R.id.bikeView)
+        waitUntil { bikes.visibility == View.VISIBLE && bikes.width > 0 }
+        // The grid is 4 bikes wide; the second row holds bikes 1 to 4, bike 3 ridden by mlee.
+        val cell = bikes.width / 4f
+        fun tap(column: Int) = bikes.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(),
+            MotionEvent.ACTION_UP, (column + 0.5f) * cell, 1.5f * cell, 0))
+        tap(2)
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        tap(0)
+        assertEquals("You've selected: 1", ShadowToast.getTextOfLatestToast())
+        map.findViewById<View>(R.id.gotItBtn).performClick()
+        waitUntil { map.findViewById<View>(R.id.topContainerTitle).visibility == View.VISIBLE }
+        val bike = ask(app.appService.getCycleMapForStudio(1, 1001, 12, day(0) + " 12:00 PM")).first { it.cycleName == "1" }
+        assertEquals(1001, bike.appUserID)
+        map.findViewById<View>(R.id.gotItBtn).performClick()
+        waitUntil { activity.row("Power Spin").shown(R.id.scheduleCheckInBtn) }
+    }
+
+    @Test
+    fun checkInFromARowStartsTheClubCheckIn() {
+        val activity = openSchedule("jdoe", "Bangor2024!", 1, "Group Fitness")
+        activity.row("Morning HIIT").findViewById<View>(R.id.scheduleCheckInBtn).performClick()
+        // Without the location the check-in shows that no club was found.
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), activity.answerPermissions(false))
+        activity.waitFor<NoClubFoundFragment>()
     }
 }

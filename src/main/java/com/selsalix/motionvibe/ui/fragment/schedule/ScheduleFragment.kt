@@ -126,6 +126,8 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
         // Without a stored user no organizations are loaded, and the later non-null assertions on
         // user are never reached through this path.
         if (user == null) return
+        // The date strip loads its first day before the dropdown is filled: from the favourite club.
+        selectedLocation = user!!.favoriteOrganizationID
         val orgsDisposable = appService.getOrganizations(BuildConfig.NETWORK_ID)
             .attachProgressInterface(activity as ProgressInterface)
             .subscribe({ response ->

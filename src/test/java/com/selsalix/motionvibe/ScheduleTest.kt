@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.provider.CalendarContract
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.Spinner
 import android.widget.TextView
@@ -52,6 +53,10 @@ class ScheduleTest : AppTest() {
         activity.answerPermissions(true) // the notification prompt at start
         activity.navigateToOld(ScheduleFragment.getInstance(department, 0, name))
         waitUntil { activity.findViewById<Spinner>(R.id.scheduleDropdown)?.adapter != null }
+        // The date strip and the dropdown each load the first day; a tap before both land may meet
+        // a row whose item the second answer replaced without a rebind (ScheduleDisplayableItem.isSameContent).
+        val settled = System.currentTimeMillis() + 1500
+        waitUntil { System.currentTimeMillis() > settled }
         return activity
     }
 
@@ -125,15 +130,22 @@ class ScheduleTest : AppTest() {
         assertEquals("Vinyasa Flow", registered.requireView().text(R.id.registeredActivityTitle))
         assertTrue(standIn(1001, 3, 13).isRegistered!!)
         registered.requireView().findViewById<View>(R.id.gotItBtn).performClick()
-        waitUntil { activity.row("Vinyasa Flow").shown(R.id.isRegisteredLabel) || activity.row("Vinyasa Flow").shown(R.id.scheduleCheckInBtn) }
+        waitUntil { activity.row("Vinyasa Flow").shown(R.id.scheduleCheckInBtn) }
 
         // Tomorrow's class is full (adoe and mlee): jdoe is put first on its waitlist.
         activity.findViewById<RecyclerView>(R.id.horizontalCalendar).findViewHolderForAdapterPosition(31)!!.itemView.performClick()
         waitUntil { activity.row("Vinyasa Flow").shown(R.id.scheduleRegisterBtn) }
         activity.row("Vinyasa Flow").findViewById<View>(R.id.scheduleRegisterBtn).performClick()
-        val waitlist = activity.waitFor<ScheduleWaitlistPopup>()
+        var waitlist = activity.waitFor<ScheduleWaitlistPopup>()
         assertEquals("1", waitlist.requireView().text(R.id.waitlistNumber))
         assertEquals(1, standIn(1001, 3, 13, 1).waitingListID)
+        // Closing the sheet gives the place up (the unregister result); registering again takes it back.
+        waitUntil { activity.row("Vinyasa Flow").shown(R.id.isRegisteredLabel) }
+        waitlist.requireView().findViewById<View>(R.id.registerPopupClose).performClick()
+        waitUntil { activity.row("Vinyasa Flow").shown(R.id.scheduleRegisterBtn) }
+        assertEquals(0, standIn(1001, 3, 13, 1).waitingListID)
+        activity.row("Vinyasa Flow").findViewById<View>(R.id.scheduleRegisterBtn).performClick()
+        waitlist = activity.waitFor<ScheduleWaitlistPopup>()
 
         // The device has one calendar; the event goes there once the permission is granted.
         shadowOf(app.contentResolver).setCursor(CalendarContract.Calendars.CONTENT_URI,
@@ -188,7 +200,7 @@ class ScheduleTest : AppTest() {
 
     private fun collectTexts(view: View, texts: MutableList<String>) {
         if (view is TextView) texts += view.text.toString().trim()
-        if (view is android.view.ViewGroup) (0 until view.childCount).forEach { collectTexts(view.getChildAt(it), texts) }
+        if (view is ViewGroup) (0 until view.childCount).forEach { collectTexts(view.getChildAt(it), texts) }
     }
 
     @Test
@@ -207,7 +219,7 @@ class ScheduleTest : AppTest() {
         tap(0)
         assertEquals("You've selected: 1", ShadowToast.getTextOfLatestToast())
         map.findViewById<View>(R.id.gotItBtn).performClick()
-        waitUntil { map.findViewById<View>(R.id.topContainerTitle).visibility == View.VISIBLE }
+        waitUntil { map.findViewById<View>(R.id.cyclePopupTopContainer2nd).visibility == View.VISIBLE }
         val bike = ask(app.appService.getCycleMapForStudio(1, 1001, 12, day(0) + " 12:00 PM")).first { it.cycleName == "1" }
         assertEquals(1001, bike.appUserID)
         map.findViewById<View>(R.id.gotItBtn).performClick()

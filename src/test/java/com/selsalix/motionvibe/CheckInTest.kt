@@ -79,11 +79,20 @@ class CheckInTest : AppTest() {
         assertNotNull((activity.shown(R.id.clubNotFoundBarcode) as ImageView).drawable)
     }
 
+    /** Family pages follow in the order their schedules arrive: turns to the member's own page once all are in. */
+    private fun MainActivity.showMyPage() {
+        val tabs = findViewById<TabLayout>(R.id.clubFoundTabLayout)
+        waitUntil { tabs.tabCount == 3 }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }
+            .first { it.customView!!.findViewById<TextView>(R.id.checkinTabTitle).text == "My Check-In" }.select()
+    }
+
     @Test
     fun atAClubTheSheetShowsTheBarcodeAndTheClassesBookedThere() {
         val activity = checkIn("jdoe", "Bangor2024!", NEAR)
+        activity.showMyPage()
         activity.waitForClass("Morning HIIT")
-        assertTrue(activity.shownTexts().contains("1210001001"))
+        waitUntil { activity.shownTexts().contains("1210001001") }
         assertNotNull((activity.shown(R.id.barcodeImage) as ImageView).drawable)
     }
 
@@ -109,6 +118,9 @@ class CheckInTest : AppTest() {
         val titles = (0..2).map { tab(it).findViewById<TextView>(R.id.checkinTabTitle).text.toString() }
         assertEquals("My Check-In", titles[0])
         assertEquals(setOf("Alex's Check-In", "Riley's Check-In"), titles.drop(1).toSet())
+        // The count is worked out as a tab is selected.
+        tabs.getTabAt(1)!!.select()
+        tabs.getTabAt(0)!!.select()
         assertEquals("1", tab(0).findViewById<TextView>(R.id.activityCount).text.toString())
 
         activity.click(R.id.checkinButton)
@@ -125,6 +137,9 @@ class CheckInTest : AppTest() {
     @Test
     fun editingTheMemberIdOnTheBarcodeCardSavesIt() {
         val activity = checkIn("adoe", "Brewer2024!", NEAR)
+        // Each member's answer rebinds the barcode card, which resets its input: let them all land.
+        activity.showMyPage()
+        Thread.sleep(1000)
         waitUntil { activity.shown(R.id.checkinManage) != null }
         activity.click(R.id.checkinManage)
         (activity.shown(R.id.barcodeInput) as EditText).setText("1210009002")

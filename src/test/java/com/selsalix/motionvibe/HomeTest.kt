@@ -5,14 +5,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.selsalix.motionvibe.api.model.AppBanner
+import com.selsalix.motionvibe.ui.adapter.HomeHeaderDisplayableItem
+import com.selsalix.motionvibe.ui.adapter.HomeHeaderPopupType
+import com.selsalix.motionvibe.ui.adapter.diffUtil.DelegateAdapter
+import com.selsalix.motionvibe.ui.fragment.Club100BadgeFragment
+import com.selsalix.motionvibe.ui.fragment.Club150BadgeFragment
 import com.selsalix.motionvibe.ui.fragment.HomeFragment
 import com.selsalix.motionvibe.ui.fragment.LocationInfoRedesignFragment
 import com.selsalix.motionvibe.ui.fragment.MoreLocationsFragment
 import com.selsalix.motionvibe.ui.fragment.ProfileFragment
+import com.selsalix.motionvibe.ui.fragment.TourDeForceFragment
 import com.selsalix.motionvibe.ui.fragment.WebViewFragment
 import com.selsalix.motionvibe.utils.UserPreferences
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -113,5 +122,46 @@ class HomeTest : HomeScreenTest() {
 
         activity.window.decorView.clickText(activity.getString(R.string.home_link_findMoreLocations_title))
         waitUntil { activity.top is MoreLocationsFragment }
+    }
+
+    private val MainActivity.header
+        get() = (home.requireView().findViewById<RecyclerView>(R.id.homeRecyclerView).adapter as DelegateAdapter)
+            .filterIsInstance<HomeHeaderDisplayableItem>().single()
+
+    // This flavor builds without HAS_APP_BANNERS, so the header keeps the banners without showing them.
+    @Test
+    fun closedAppBannerIsNotHandedToTheHeaderAgain() {
+        val pool = AppBanner("Pool maintenance", "The pool is closed Saturday morning for maintenance.")
+        val holiday = AppBanner("Holiday hours", "The club closes at 6 PM on Christmas Eve.")
+        val activity = openHome()
+        waitUntil { activity.header.appBanners == listOf(pool, holiday) }
+        activity.home.appBannerClose(pool)
+
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        waitUntil { again.header.appBanners == listOf(holiday) }
+    }
+
+    // No header animation in this flavor ends in a popup; these are the calls the header makes.
+    @Test
+    fun challengePopupsOpenTheirScreensAndAreMarkedShown() {
+        val activity = openHome()
+        val prefs = UserPreferences(app)
+        assertFalse(prefs.wasChallengePopupShown)
+        val fragments = activity.supportFragmentManager
+
+        activity.home.onPopupClicked(HomeHeaderPopupType.Club150)
+        waitUntil { fragments.fragments.any { it is Club150BadgeFragment } }
+        assertTrue(prefs.wasChallengePopupShown)
+        fragments.fragments.first { it is Club150BadgeFragment }.requireView().findViewById<View>(R.id.club150BadgeClose).performClick()
+        waitUntil { fragments.fragments.none { it is Club150BadgeFragment } }
+
+        activity.home.onPopupClicked(HomeHeaderPopupType.Club100)
+        waitUntil { (fragments.findFragmentByTag("BottomSheetDialog") as? Club100BadgeFragment)?.view != null }
+        fragments.findFragmentByTag("BottomSheetDialog")!!.requireView().findViewById<View>(R.id.popupClub100Arrow).performClick()
+        waitUntil { fragments.findFragmentByTag("BottomSheetDialog") == null }
+        assertTrue(activity.home.isVisible)
+
+        activity.home.onPopupClicked(HomeHeaderPopupType.TourDeForce)
+        waitUntil { (fragments.findFragmentByTag("BottomSheetDialog") as? TourDeForceFragment)?.view != null }
     }
 }

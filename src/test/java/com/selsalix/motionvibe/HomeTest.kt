@@ -91,6 +91,11 @@ class HomeTest : HomeScreenTest() {
         activity.window.decorView.clickText("Group Fitness")
         waitUntil { activity.top is WebViewFragment }
         assertEquals("https://portal.example/mobileclasses.aspx?n=1210&msp=1&a=1001&d=1&c=2101", activity.pageUrl())
+
+        // Promotions are not shown in this flavor (no HAS_PROMOTIONS); the header still holds the club's.
+        waitUntil { activity.header.promotions.isNotEmpty() }
+        activity.header.promotions.first { it.promoTitle == "Summer Kickoff" }.onLinkClicked()
+        waitUntil { activity.pageUrl() == "https://goldsbangor.example/summer" }
         val tilePage = activity.top
 
         UserPreferences(app).isUsingToken = true

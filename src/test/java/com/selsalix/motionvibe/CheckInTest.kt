@@ -110,9 +110,9 @@ class CheckInTest : AppTest() {
     @Test
     fun sheetHasAPagePerFamilyMemberAndChecksInAndUnregisters() {
         val activity = checkIn("jdoe", "Bangor2024!", NEAR)
+        activity.showMyPage()
         activity.waitForClass("Morning HIIT")
         val tabs = activity.findViewById<TabLayout>(R.id.clubFoundTabLayout)
-        waitUntil { tabs.tabCount == 3 }
         val tab = { i: Int -> tabs.getTabAt(i)!!.customView!! }
         // Family pages follow in the order their schedules arrive.
         val titles = (0..2).map { tab(it).findViewById<TextView>(R.id.checkinTabTitle).text.toString() }

@@ -7,7 +7,7 @@ data class ScheduleStudioCycle(
         val appUserID: Int?,
         @SerializedName("CycleName")
         val cycleName: String?,
-        @SerializedName("CycleType")      // colour name, mapped by getCycleTypeEnum()
+        @SerializedName("CycleType")      // colour name, mapped by cycleTypeEnum
         val cycleType: String?,
         @SerializedName("IsAvailable")
         val isAvailable: Boolean,
@@ -59,7 +59,7 @@ data class ScheduleStudioCycle(
     }
 
     /**
-     * Unavailable is never returned by getCycleTypeEnum.
+     * Unavailable is never returned by cycleTypeEnum.
      */
     enum class CycleType {
         Taken,

@@ -2,7 +2,6 @@ package com.selsalix.motionvibe.ui.fragment
 
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -12,9 +11,8 @@ import com.selsalix.motionvibe.Links
 import com.selsalix.motionvibe.MainActivity
 import com.selsalix.motionvibe.R
 import com.selsalix.motionvibe.api.model.User
-import com.selsalix.motionvibe.ui.adapter.ViewType
+import com.selsalix.motionvibe.ui.adapter.AccountLinkDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.diffUtil.DelegateAdapter
-import com.selsalix.motionvibe.ui.adapter.diffUtil.DiffUtilDisplayableItem
 import com.selsalix.motionvibe.utils.NavigationSettings
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -86,25 +84,4 @@ internal fun BaseFragment.accountLinks(
             openPage(family, Links.family(user.appUserId, user.favoriteOrganizationID) + token)
         }
     )
-}
-
-/**
- * One account page row (item_account_link); a tap opens the page.
- */
-class AccountLinkDisplayableItem(
-    val title: String,
-    private val onClick: () -> Unit
-) : DiffUtilDisplayableItem {
-
-    override fun getViewType() = ViewType.ACCOUNT_LINK
-
-    override fun isSameItem(other: DiffUtilDisplayableItem) =
-        other is AccountLinkDisplayableItem && other.title == title
-
-    override fun isSameContent(other: DiffUtilDisplayableItem) = isSameItem(other)
-
-    override fun bind(view: View) {
-        view.findViewById<TextView>(R.id.accountLinkTitle).text = title
-        view.setOnClickListener { onClick() }
-    }
 }

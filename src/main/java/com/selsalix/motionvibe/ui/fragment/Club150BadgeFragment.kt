@@ -10,7 +10,7 @@ import com.selsalix.motionvibe.utils.NavigationSettings
 
 class Club150BadgeFragment: BaseFragment() {
     /**
-     * Never assigned in this class, so getNavigationSettings always returns null.
+     * Never assigned in this class, so navigationSettings is always null.
      */
     override val navigationSettings: NavigationSettings? = null
 

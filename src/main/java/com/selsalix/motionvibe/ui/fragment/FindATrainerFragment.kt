@@ -42,7 +42,7 @@ class FindATrainerFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Sets the status bar colour here because this screen hides its navigation bar
-        // (getNavigationSettings returns null).
+        // (navigationSettings is null).
         requireActivity().window.setStatusBar(requireContext(), R.color.colorDarkGrey)
         val user = User.get(requireContext())
 

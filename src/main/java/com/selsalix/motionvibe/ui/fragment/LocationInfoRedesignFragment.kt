@@ -48,6 +48,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
@@ -151,12 +152,12 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                 Flavor.ymcainlandnw -> {
                     view?.findViewById<Button>(R.id.locationInfoCallButtonRedesign)?.also {
                         it.setTextColor(
-                            requireContext().getColor(R.color.white)
+                            context?.getColor(R.color.white) ?: R.color.white
                         )
                     }
                     view?.findViewById<Button>(R.id.locationInfoDirectionsButtonRedesign)?.also {
                         it.setTextColor(
-                            requireContext().getColor(R.color.white)
+                            context?.getColor(R.color.white) ?: R.color.white
                         )
                     }
                 }
@@ -428,15 +429,17 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
         // This disables the whole view tree so the user cannot tap anything while the home-club
         // change is running. Only the success path turns it back on.
         view?.setAllEnabled(false)
-        // Each tap starts with retry false, so it gets one login retry of its own.
-        updateClub(clubId, false)
+        // A fresh BooleanRef starts as false, so each tap on the button gets one login retry of
+        // its own.
+        updateClub(clubId, Ref.BooleanRef())
     }
 
     /**
-     * retry marks the second attempt, made from the closure passed to reLogin. The first failure
-     * logs in again and retries once, and a second failure is logged instead of looping.
+     * retry is a shared mutable flag so that the closure passed to reLogin can mark the second
+     * attempt. The first failure logs in again and retries once, and a second failure is logged
+     * instead of looping.
      */
-    private fun updateClub(clubId: Int, retry: Boolean) {
+    private fun updateClub(clubId: Int, retry: Ref.BooleanRef) {
         User.get(requireContext())?.apply {
             disposable.add(
                 this.updateFavoriteClub(appService, clubId, requireContext(), this.appUserId)
@@ -471,7 +474,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                         {
                             // After the retry has failed, only the activity progress is hidden.
                             // The view stays disabled and mainProgressBar stays visible.
-                            if (retry) {
+                            if (retry.element) {
                                 (requireActivity() as? ProgressInterface)?.hide()
                                 it.logError("changeHomeClub club failed")
                                 FirebaseCrashlytics.getInstance().recordException(it)
@@ -480,7 +483,8 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                                 // reLogin does nothing at all. Then the callback never runs and
                                 // the progress shown in changeHomeClub is never hidden.
                                 reLogin {
-                                    updateClub(clubId, true)
+                                    retry.element = true
+                                    updateClub(clubId, retry)
                                 }
                             }
                         }

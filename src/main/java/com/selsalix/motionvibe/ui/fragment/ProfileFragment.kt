@@ -2,20 +2,18 @@ package com.selsalix.motionvibe.ui.fragment
 
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.imageview.ShapeableImageView
 import com.selsalix.motionvibe.BaseFragment
 import com.selsalix.motionvibe.Links
 import com.selsalix.motionvibe.MainActivity
 import com.selsalix.motionvibe.R
 import com.selsalix.motionvibe.api.model.User
-import com.selsalix.motionvibe.ui.adapter.ViewType
+import com.selsalix.motionvibe.ui.adapter.AccountLinkDisplayableItem
+import com.selsalix.motionvibe.ui.adapter.ProfileDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.diffUtil.DelegateAdapter
 import com.selsalix.motionvibe.ui.adapter.diffUtil.DiffUtilDisplayableItem
 import com.selsalix.motionvibe.utils.NavigationSettings
-import com.selsalix.motionvibe.utils.loadCircularImage
 
 /**
  * The member's profile page: the member card and the portal profile page, plus the account pages
@@ -66,33 +64,5 @@ class ProfileFragment : BaseFragment() {
             items += accountLinks(user, mainActivity::navigateToWebViewOld, mainActivity::navigateToOld)
         }
         adapter.updateItems(items)
-    }
-}
-
-/**
- * The member card (item_profile): picture, name, member ID and home club.
- */
-class ProfileDisplayableItem(
-    private val user: User,
-    private val homeClubName: String?
-) : DiffUtilDisplayableItem {
-
-    override fun getViewType() = ViewType.PROFILE
-
-    override fun isSameItem(other: DiffUtilDisplayableItem) = other is ProfileDisplayableItem
-
-    override fun isSameContent(other: DiffUtilDisplayableItem) =
-        other is ProfileDisplayableItem && other.user.appUserId == user.appUserId &&
-            other.homeClubName == homeClubName
-
-    override fun bind(view: View) {
-        // Without a picture the layout's default image stays.
-        user.profileFileName?.takeIf { it.isNotBlank() }?.let {
-            view.findViewById<ShapeableImageView>(R.id.profileImage).loadCircularImage(it)
-        }
-        view.findViewById<TextView>(R.id.profileName).text =
-            user.fullName ?: "${user.firstName} ${user.lastName}"
-        view.findViewById<TextView>(R.id.profileMemberId).text = user.memberId.orEmpty()
-        view.findViewById<TextView>(R.id.profileHomeClub).text = homeClubName.orEmpty()
     }
 }

@@ -79,9 +79,12 @@ class AccountTest : AppTest() {
         val activity = openMain("jdoe", "Bangor2024!")
         activity.openAccountTab()
         assertEquals(listOf("Account Info", "Billing & Purchases", "Family", "About"), activity.rows().keys.toList())
-        // No native account info in this flavor (HAS_ACCOUNT_INFO_FRAGMENT false): its portal page.
+        activity.click(activity.rows()["Account Info"])
+        assertTrue(activity.screen is AccountInfoFragment)
+        activity.back()
+        assertTrue(activity.screen is AccountFragment && activity.bottomBarShown)
+        // The other account pages are the portal's.
         mapOf(
-            "Account Info" to Links.accountInfo(1001, 2101),
             "Billing & Purchases" to Links.billingAndPurchases(1001, 2101),
             "Family" to Links.family(1001, 2101)
         ).forEach { (title, url) ->
@@ -101,8 +104,8 @@ class AccountTest : AppTest() {
     @Test
     fun accountInfoShowsTheMemberAndSavesEdits() {
         val activity = openMain("adoe", "Brewer2024!")
-        // Nothing opens it in this flavor: opened as the Account tab does when the build has it.
-        activity.navigateToFragment(AccountInfoFragment.getInstance())
+        activity.openAccountTab()
+        activity.click(activity.rows()["Account Info"])
         waitUntil { "Alex Doe" in activity.shownTexts() }
         assertTrue(activity.shownTexts().containsAll(listOf("1210001002", "adoe", "alex.doe@mail.example", "207-555-0142")))
         assertFalse(activity.bottomBarShown)
@@ -131,7 +134,8 @@ class AccountTest : AppTest() {
     @Test
     fun deleteAccountDeletesTheMemberAndShowsTheLoginScreen() {
         val activity = openMain("mlee", "Orono2024!")
-        activity.navigateToFragment(AccountInfoFragment.getInstance())
+        activity.openAccountTab()
+        activity.click(activity.rows()["Account Info"])
         waitUntil { "Morgan Lee" in activity.shownTexts() }
         activity.click(activity.findViewById(R.id.cancelAccBtn))
         val delete = activity.supportFragmentManager.fragments.filterIsInstance<DeleteAccountFragment>().single()

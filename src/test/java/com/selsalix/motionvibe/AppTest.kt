@@ -63,6 +63,15 @@ abstract class AppTest {
         UserPreferences(app).apply { loginUsername = username; loginPassword = password }
     }
 
+    fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
+
+    /** Clicks the shown text as a member would: the nearest view that takes clicks handles it. */
+    fun View.clickText(text: String) {
+        var view: View = views().first { it is TextView && it.isShown && it.text.toString() == text }
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
     /** The texts shown on the activity's screen. */
     fun Activity.shownTexts(): List<String> = mutableListOf<String>().also { collect(window.decorView, it) }
 

@@ -2,11 +2,9 @@ package com.selsalix.motionvibe
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.selsalix.motionvibe.api.model.AppBanner
 import com.selsalix.motionvibe.ui.adapter.HomeHeaderDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.HomeHeaderPopupType
 import com.selsalix.motionvibe.ui.adapter.diffUtil.DelegateAdapter
@@ -18,6 +16,7 @@ import com.selsalix.motionvibe.ui.fragment.MoreLocationsFragment
 import com.selsalix.motionvibe.ui.fragment.ProfileFragment
 import com.selsalix.motionvibe.ui.fragment.TourDeForceFragment
 import com.selsalix.motionvibe.ui.fragment.WebViewFragment
+import com.selsalix.motionvibe.ui.fragment.schedule.ScheduleFragment
 import com.selsalix.motionvibe.utils.UserPreferences
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
@@ -45,18 +44,9 @@ abstract class HomeScreenTest : AppTest() {
     val MainActivity.sheet get() = supportFragmentManager.findFragmentByTag("BottomSheetDialog") as? LocationInfoRedesignFragment
     val MainActivity.home get() = supportFragmentManager.findFragmentById(R.id.mainContainer) as HomeFragment
 
-    fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
-
     fun View.shown(id: Int) = views().filter { it.id == id && it.isShown }
 
     fun View.texts() = views().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
-
-    /** Clicks the shown text as a member would: the nearest view that takes clicks handles it. */
-    fun View.clickText(text: String) {
-        var view: View = views().first { it is TextView && it.isShown && it.text.toString() == text }
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-    }
 
     fun <T : Any> Observable<T>.await(): T {
         var result: T? = null
@@ -86,15 +76,22 @@ class HomeTest : HomeScreenTest() {
     }
 
     @Test
-    fun tilesAndFeaturedLinksOpenTheirPortalPages() {
+    fun tilesPromotionsAndFeaturedLinksOpenTheirPages() {
         val activity = openHome()
-        activity.window.decorView.clickText("Group Fitness")
+        // A schedule tile opens its department's schedule; Personal Training opens its portal page.
+        val tiles = activity.window.decorView.shown(R.id.subNavRecyclerView).first()
+        tiles.clickText("Group Fitness")
+        waitUntil { activity.top is ScheduleFragment }
+        assertEquals("Group Fitness", activity.top!!.requireView().findViewById<TextView>(R.id.toolbarFragmentTitle).text.toString())
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { activity.top == null }
+        tiles.clickText("Personal Training")
         waitUntil { activity.top is WebViewFragment }
-        assertEquals("https://portal.example/mobileclasses.aspx?n=1210&msp=1&a=1001&d=1&c=2101", activity.pageUrl())
+        assertEquals("https://portal.example/mobileclasses.aspx?n=1210&msp=1&a=1001&d=4&c=2101", activity.pageUrl())
 
-        // Promotions are not shown in this flavor (no HAS_PROMOTIONS); the header still holds the club's.
-        waitUntil { activity.header.promotions.isNotEmpty() }
-        activity.header.promotions.first { it.promoTitle == "Summer Kickoff" }.onLinkClicked()
+        // The header shows the club's promotions; the first opens its page.
+        waitUntil { "Summer Kickoff" in activity.shownTexts() }
+        activity.window.decorView.shown(R.id.recyclerPromotions).first().clickText("Summer Kickoff")
         waitUntil { activity.pageUrl() == "https://goldsbangor.example/summer" }
         val tilePage = activity.top
 
@@ -133,17 +130,17 @@ class HomeTest : HomeScreenTest() {
         get() = (home.requireView().findViewById<RecyclerView>(R.id.homeRecyclerView).adapter as DelegateAdapter)
             .filterIsInstance<HomeHeaderDisplayableItem>().single()
 
-    // This flavor builds without HAS_APP_BANNERS, so the header keeps the banners without showing them.
     @Test
-    fun closedAppBannerIsNotHandedToTheHeaderAgain() {
-        val pool = AppBanner("Pool maintenance", "The pool is closed Saturday morning for maintenance.")
-        val holiday = AppBanner("Holiday hours", "The club closes at 6 PM on Christmas Eve.")
+    fun closedAppBannerLeavesTheCarouselAndDoesNotComeBack() {
         val activity = openHome()
-        waitUntil { activity.header.appBanners == listOf(pool, holiday) }
-        activity.home.appBannerClose(pool)
+        waitUntil { "Pool maintenance" in activity.shownTexts() }
+        val title = activity.window.decorView.views().first { it is TextView && it.isShown && it.text.toString() == "Pool maintenance" }
+        (title.parent as View).findViewById<View>(R.id.appBannerClose).performClick()
+        assertEquals(listOf("Holiday hours"), activity.header.appBannersDispItems.map { it.title })
 
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        waitUntil { again.header.appBanners == listOf(holiday) }
+        waitUntil { "Holiday hours" in again.shownTexts() }
+        assertFalse("Pool maintenance" in again.shownTexts())
     }
 
     // No header animation in this flavor ends in a popup; these are the calls the header makes.

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selsalix.motionvibe.api.model.ScheduleResultItem
 import com.selsalix.motionvibe.ui.fragment.NoClubFoundFragment
 import com.selsalix.motionvibe.ui.fragment.schedule.ScheduleCycleMapFragment
-import com.selsalix.motionvibe.ui.fragment.schedule.ScheduleFragment
 import com.selsalix.motionvibe.ui.fragment.schedule.ScheduleInfoFragment
 import com.selsalix.motionvibe.ui.fragment.schedule.ScheduleRegisteredPopup
 import com.selsalix.motionvibe.ui.fragment.schedule.ScheduleUnregisteredPopup
@@ -39,19 +38,19 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * The class schedule (issue 9). No path opens ScheduleFragment in this flavor (HAS_SCHEDULE_PAGE is
- * false), so each test opens it as BaseHomeFragment's schedule branch would: getInstance through
- * MainActivity.navigateToOld. Members: mlee (job 1), jdoe (2, 5, 6, 7), adoe (3, 4).
+ * The class schedule (issue 9), which each test opens as a member does: from the department's sub-nav
+ * tile on the home screen. Members: mlee (job 1), jdoe (2, 5, 6, 7), adoe (3, 4).
  */
 class ScheduleTest : AppTest() {
     // Robolectric's spinner otherwise calls the listener at once, with no item view.
     init { System.setProperty("robolectric.useRealSpinnerSelection", "true") }
 
-    private fun openSchedule(user: String, password: String, department: Int, name: String): MainActivity {
+    private fun openSchedule(user: String, password: String, tile: String): MainActivity {
         logIn(user, password)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         activity.answerPermissions(true) // the notification prompt at start
-        activity.navigateToOld(ScheduleFragment.getInstance(department, 0, name))
+        waitUntil { tile in activity.shownTexts() }
+        activity.window.decorView.clickText(tile)
         waitUntil { activity.findViewById<Spinner>(R.id.scheduleDropdown)?.adapter != null }
         // The date strip and the dropdown each load the first day; a tap before both land may meet
         // a row whose item the second answer replaced without a rebind (ScheduleDisplayableItem.isSameContent).
@@ -109,7 +108,7 @@ class ScheduleTest : AppTest() {
 
     @Test
     fun scheduleShowsTheClubsClassesOfTheDay() {
-        val activity = openSchedule("mlee", "Orono2024!", 3, "Mind Body")
+        val activity = openSchedule("mlee", "Orono2024!", "Mind Body")
         val dropdown = activity.findViewById<Spinner>(R.id.scheduleDropdown)
         // The member's favourite club is chosen first; Orono has no Mind Body classes.
         assertEquals(listOf("Gold's Gym Bangor", "Gold's Gym Brewer", "Gold's Gym Orono"),
@@ -124,7 +123,7 @@ class ScheduleTest : AppTest() {
 
     @Test
     fun registeringTakesASeatOrAWaitlistPlaceThatGoesToTheCalendar() {
-        val activity = openSchedule("jdoe", "Bangor2024!", 3, "Mind Body")
+        val activity = openSchedule("jdoe", "Bangor2024!", "Mind Body")
         activity.row("Vinyasa Flow").findViewById<View>(R.id.scheduleRegisterBtn).performClick()
         val registered = activity.waitFor<ScheduleRegisteredPopup>()
         assertEquals("Vinyasa Flow", registered.requireView().text(R.id.registeredActivityTitle))
@@ -162,7 +161,7 @@ class ScheduleTest : AppTest() {
 
     @Test
     fun unregisteringAfterConfirmingFreesTheSeat() {
-        val activity = openSchedule("adoe", "Brewer2024!", 1, "Group Fitness")
+        val activity = openSchedule("adoe", "Brewer2024!", "Group Fitness")
         activity.row("Morning HIIT").findViewById<View>(R.id.scheduleUnregisterBtn).performClick()
         val sheet = activity.waitFor<ScheduleUnregisteredPopup>()
         assertEquals("Morning HIIT", sheet.requireView().text(R.id.unregisteredActivityTitle))
@@ -174,7 +173,7 @@ class ScheduleTest : AppTest() {
 
     @Test
     fun heartTogglesTheFavourite() {
-        val activity = openSchedule("adoe", "Brewer2024!", 3, "Mind Body")
+        val activity = openSchedule("adoe", "Brewer2024!", "Mind Body")
         val heart = activity.row("Vinyasa Flow").findViewById<View>(R.id.lottieAnim)
         heart.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "Added to favorites." }
@@ -186,7 +185,7 @@ class ScheduleTest : AppTest() {
 
     @Test
     fun classInfoShowsTheClassAndItsInstructors() {
-        val activity = openSchedule("jdoe", "Bangor2024!", 1, "Group Fitness")
+        val activity = openSchedule("jdoe", "Bangor2024!", "Group Fitness")
         activity.row("Morning HIIT").performClick()
         val info = activity.waitFor<ScheduleInfoFragment>().requireView()
         // Instructors of the class's group at the club: Morning HIIT's and Boot Camp's.
@@ -205,7 +204,7 @@ class ScheduleTest : AppTest() {
 
     @Test
     fun cycleClassBooksAFreeBikeButNotATakenOne() {
-        val activity = openSchedule("jdoe", "Bangor2024!", 2, "Cycle")
+        val activity = openSchedule("jdoe", "Bangor2024!", "Cycle")
         activity.row("Power Spin").findViewById<View>(R.id.scheduleRegisterBtn).performClick()
         val map = activity.waitFor<ScheduleCycleMapFragment>().requireView()
         val bikes = map.findViewById<SeatView>(R.id.bikeView)
@@ -228,7 +227,7 @@ class ScheduleTest : AppTest() {
 
     @Test
     fun checkInFromARowStartsTheClubCheckIn() {
-        val activity = openSchedule("jdoe", "Bangor2024!", 1, "Group Fitness")
+        val activity = openSchedule("jdoe", "Bangor2024!", "Group Fitness")
         activity.row("Morning HIIT").findViewById<View>(R.id.scheduleCheckInBtn).performClick()
         // Without the location the check-in shows that no club was found.
         assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), activity.answerPermissions(false))

@@ -33,7 +33,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import com.selsalix.motionvibe.BuildConfig
 import com.selsalix.motionvibe.Flavor
 import com.selsalix.motionvibe.Links
 import com.selsalix.motionvibe.R
@@ -195,8 +194,8 @@ class HomeHeaderDisplayableItem(
 
         // The hours, promotions and banners HomeFragment hands over are shown from here.
         setupClubHours(clubHours, view)
-        if (BuildConfig.HAS_PROMOTIONS) setupPromotions(view)
-        if (BuildConfig.HAS_APP_BANNERS) setupAppBanners(appBanners, view)
+        setupPromotions(view)
+        setupAppBanners(appBanners, view)
     }
 
     private fun bindRecyclerView(view: View) {

@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selsalix.motionvibe.BaseFragment
-import com.selsalix.motionvibe.BuildConfig
 import com.selsalix.motionvibe.Links
 import com.selsalix.motionvibe.MainActivity
 import com.selsalix.motionvibe.R
@@ -60,8 +59,8 @@ class AccountFragment : Hilt_AccountFragment() {
 }
 
 /**
- * The account pages: account info (native where the build has it, else its portal page), billing
- * and purchases, and family. Portal links carry the token flag like the home links.
+ * The account pages: the native account info, and the portal pages for billing and purchases and
+ * for family. Portal links carry the token flag like the home links.
  */
 internal fun BaseFragment.accountLinks(
     user: User,
@@ -73,10 +72,7 @@ internal fun BaseFragment.accountLinks(
     val billing = getString(R.string.account_billingAndPurchases_title)
     val family = getString(R.string.account_family_title)
     return listOf(
-        AccountLinkDisplayableItem(accountInfo) {
-            if (BuildConfig.HAS_ACCOUNT_INFO_FRAGMENT) open(AccountInfoFragment.getInstance())
-            else openPage(accountInfo, Links.accountInfo(user.appUserId, user.favoriteOrganizationID) + token)
-        },
+        AccountLinkDisplayableItem(accountInfo) { open(AccountInfoFragment.getInstance()) },
         AccountLinkDisplayableItem(billing) {
             openPage(billing, Links.billingAndPurchases(user.appUserId, user.favoriteOrganizationID) + token)
         },

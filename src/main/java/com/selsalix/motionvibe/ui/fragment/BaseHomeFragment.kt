@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.selsalix.motionvibe.BaseFragment
-import com.selsalix.motionvibe.BuildConfig
 import com.selsalix.motionvibe.Flavor
 import com.selsalix.motionvibe.Images
 import com.selsalix.motionvibe.MainActivity
@@ -75,8 +74,8 @@ abstract class BaseHomeFragment : BaseFragment() {
             departmentId == 100 || departmentId == 20 -> {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
-            // Builds with the native schedule page open schedule sub-nav tiles there.
-            BuildConfig.HAS_SCHEDULE_PAGE && isSubNav && departmentId != null -> (requireActivity() as? MainActivity)?.navigateToOld(ScheduleFragment.getInstance(departmentId, ncID ?: 0, title))
+            // Schedule sub-nav tiles open the department's native schedule.
+            isSubNav && departmentId != null -> (requireActivity() as? MainActivity)?.navigateToOld(ScheduleFragment.getInstance(departmentId, ncID ?: 0, title))
             else -> (requireActivity() as? MainActivity)?.navigateToWebViewOld(title, url)
         }
 

@@ -78,26 +78,31 @@ class HomeTest : HomeScreenTest() {
     @Test
     fun tilesPromotionsAndFeaturedLinksOpenTheirPages() {
         val activity = openHome()
+        fun back() {
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitUntil { activity.top == null }
+        }
         // A schedule tile opens its department's schedule; Personal Training opens its portal page.
         val tiles = activity.window.decorView.shown(R.id.subNavRecyclerView).first()
         tiles.clickText("Group Fitness")
         waitUntil { activity.top is ScheduleFragment }
         assertEquals("Group Fitness", activity.top!!.requireView().findViewById<TextView>(R.id.toolbarFragmentTitle).text.toString())
-        activity.onBackPressedDispatcher.onBackPressed()
-        waitUntil { activity.top == null }
+        back()
         tiles.clickText("Personal Training")
         waitUntil { activity.top is WebViewFragment }
         assertEquals("https://portal.example/mobileclasses.aspx?n=1210&msp=1&a=1001&d=4&c=2101", activity.pageUrl())
+        back()
 
         // The header shows the club's promotions; the first opens its page.
         waitUntil { "Summer Kickoff" in activity.shownTexts() }
         activity.window.decorView.shown(R.id.recyclerPromotions).first().clickText("Summer Kickoff")
-        waitUntil { activity.pageUrl() == "https://goldsbangor.example/summer" }
-        val tilePage = activity.top
+        waitUntil { activity.top is WebViewFragment }
+        assertEquals("https://goldsbangor.example/summer", activity.pageUrl())
+        back()
 
         UserPreferences(app).isUsingToken = true
         activity.window.decorView.shown(R.id.featuredLinkButton).single().performClick()
-        waitUntil { activity.top !== tilePage }
+        waitUntil { activity.top is WebViewFragment }
         assertEquals("https://portal.example/FindPros.aspx?n=1210&msp=1&a=1001&c=2101&token=1", activity.pageUrl())
 
         // Departments 100 and 20 leave the app for the browser.

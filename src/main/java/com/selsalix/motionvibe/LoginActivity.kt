@@ -303,6 +303,7 @@ class LoginActivity : Hilt_LoginActivity() {
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtras(this.intent)
         startActivity(intent)
+        finish()
     }
 
     private fun setupNewLoginUI() {

@@ -197,7 +197,7 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
                         .create()
                         .show()
                 }
-            }
+            }.addTo(disposable)
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33 onward. Earlier versions
         // grant it at install time.
@@ -944,8 +944,8 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
 
     override fun onResume() {
         super.onResume()
-        // A "link" extra opens a web view on each resume. The extra is not removed, so the same
-        // link opens again on every later resume.
+        // A "link" extra opens a web view on resume. The extra is removed once handled, so the
+        // same link does not open again on a later resume.
         handleIntent()
     }
 
@@ -959,6 +959,7 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
     private fun handleIntent() {
         val link = intent.getStringExtra("link")
         link?.let {
+            intent.removeExtra("link")
             navigateToWebViewOld("", it)
         }
     }

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.Gson
 import com.selsalix.motionvibe.api.model.User
 import com.selsalix.motionvibe.ui.fragment.AboutUsFragment
 import com.selsalix.motionvibe.ui.fragment.AccountFragment
@@ -132,6 +133,21 @@ class AccountTest : AppTest() {
     }
 
     @Test
+    fun accountInfoKeepsABirthDateBefore1970() {
+        app.appService.updateUserDetails(1001, "", "", "", "", "05/06/65", "", "", 2101, "").await()
+        val dob = app.appService.getUserInfoByAppUserId(1001).await().dob
+        val activity = openMain("jdoe", "Bangor2024!")
+        activity.openAccountTab()
+        activity.click(activity.rows()["Account Info"])
+        waitUntil { "Jamie Doe" in activity.shownTexts() }
+        val view = activity.screen!!.requireView()
+        view.findViewById<EditText>(R.id.phoneET).setText("207-555-0199")
+        activity.click(view.findViewById(R.id.saveEditBtn))
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Your information was updated" }
+        assertEquals(dob, app.appService.getUserInfoByAppUserId(1001).await().dob)
+    }
+
+    @Test
     fun deleteAccountDeletesTheMemberAndShowsTheLoginScreen() {
         val activity = openMain("mlee", "Orono2024!")
         activity.openAccountTab()
@@ -185,6 +201,20 @@ class AccountTest : AppTest() {
             assertFalse(activity.bottomBarShown)
             activity.back()
         }
+    }
+
+    @Test
+    fun findATrainerStartsAQueryForTheTokenFlagOnClubSiteLinks() {
+        val activity = openMain("jdoe", "Bangor2024!")
+        waitUntil { app.observedPreferences.rewardPoints != null } // the start's refresh of the stored user
+        // A member of club 1116 signed in with a token.
+        val user = Gson().toJsonTree(User.get(app)).asJsonObject.apply { addProperty("FavoriteOrganizationID", 1116) }
+        Gson().fromJson(user, User::class.java).save(app)
+        UserPreferences(app).isUsingToken = true
+        activity.navigateToFragment(FindATrainerFragment.getInstance())
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.click(activity.findViewById<ImageView>(R.id.scheduleSessions))
+        assertEquals("https://www.fitness-club.example/beaverton/fitness/training/personal-training?token=1", shadowOf(activity.webView).lastLoadedUrl)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selsalix.motionvibe.api.model.User
 import com.selsalix.motionvibe.ui.fragment.RemindPasswordFragment
@@ -71,6 +72,25 @@ class LoginTest : AppTest() {
     }
 
     @Test
+    fun logInKeepsThePasswordOutOfTheStoredUser() {
+        val activity = launch()
+        activity.logInWith("jdoe", "Bangor2024!")
+        waitUntil { activity.startedMain() }
+        val stored = PreferenceManager.getDefaultSharedPreferences(app).all.values.joinToString()
+        assertFalse(stored, stored.contains("Bangor2024!"))
+    }
+
+    @Test
+    fun loginScreenClosesOnceMainOpens() {
+        val activity = launch()
+        activity.logInWith("jdoe", "Bangor2024!")
+        waitUntil { activity.startedMain() }
+        assertTrue(activity.isFinishing)
+        val again = launch()
+        assertTrue(again.startedMain() && again.isFinishing)
+    }
+
+    @Test
     fun logInShowsWrongPasswordAndNoNetwork() {
         val activity = launch()
         activity.logInWith("jdoe", "Bangor2024?")
@@ -118,6 +138,7 @@ class LoginTest : AppTest() {
         (0 until 3).map { clubs.getChildAt(it) }.first { it.findViewById<TextView>(R.id.checkableClubName).text.endsWith("Orono") }.performClick()
         third.click(R.id.signUpButton)
         waitUntil { activity.startedMain() }
+        assertTrue(activity.isFinishing)
         assertEquals("scarter", UserPreferences(app).loginUsername)
         logIn("scarter", "Carter2024!")
         assertEquals(2103, User.get(app)!!.favoriteOrganizationID)

@@ -15,6 +15,7 @@ import com.selsalix.motionvibe.ui.fragment.WebViewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -85,6 +86,18 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
+    fun aLinkOpensOncePerIntent() {
+        val controller = start(Intent().putExtra("link", "https://portal.example/news?id=7"))
+        val activity = controller.get()
+        waitUntil { activity.supportFragmentManager.backStackEntryCount == 1 }
+        controller.pause().resume()
+        controller.newIntent(Intent().putExtra("link", "https://portal.example/news?id=8"))
+        controller.pause().resume()
+        waitUntil { true }
+        assertEquals(2, activity.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
     fun errorsOnTheBusShowOneDialogAtATime() {
         val activity = start().get()
         activity.errorBus.onNext(GlobalErrorEvent("Club service unavailable"))
@@ -95,6 +108,17 @@ class MainActivityTest : AppTest() {
         assertEquals(1, ShadowAlertDialog.getShownDialogs().size)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil { !dialog.isShowing }
+    }
+
+    @Test
+    fun aDestroyedScreenShowsNoMoreErrors() {
+        val controller = start()
+        val bus = controller.get().errorBus
+        waitUntil { bus.hasObservers() }
+        controller.pause().stop().destroy()
+        bus.onNext(GlobalErrorEvent("Club service unavailable"))
+        waitUntil { true }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
     }
 
     @Test

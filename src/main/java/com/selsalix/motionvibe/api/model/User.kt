@@ -8,6 +8,7 @@ import com.selsalix.motionvibe.R
 import com.selsalix.motionvibe.api.AppService
 import com.selsalix.motionvibe.api.LoginService
 import com.selsalix.motionvibe.utils.GsonSharedPreference
+import com.selsalix.motionvibe.utils.UserPreferences
 import io.reactivex.Observable
 import java.util.Locale
 
@@ -18,6 +19,7 @@ class User(
     val appUserId: Int,
     @SerializedName("NetworkUserName")
     val networkUserName: String?,
+    @Transient
     @SerializedName("Password")
     val password: String?,
     @SerializedName("FirstName")
@@ -113,6 +115,7 @@ class User(
     ): Observable<Organization> =
         updateInfo(
             appService = appService,
+            newPassword = UserPreferences(context).loginPassword,
             newHomeClubId = newHomeClubId
         ).ignoreElements()
             .andThen(getAppUserInfo(appService, appUserId, context).take(1).ignoreElements())
@@ -151,7 +154,7 @@ class User(
             username: String,
             password: String
         ): Observable<Unit> = Observable.create { emitter ->
-            loginService.login(username = username, password = password)
+            emitter.setDisposable(loginService.login(username = username, password = password)
                 .subscribe(
                     {
                         if (it.appUserId != 0) {
@@ -164,7 +167,7 @@ class User(
                     {
                         emitter.tryOnError(it)
                     }
-                )
+                ))
         }
 
         fun signup(
@@ -173,7 +176,7 @@ class User(
             barcode: String,
             lastName: String
         ): Observable<User> = Observable.create { emitter ->
-            loginService.loginBarcode(barcode)
+            emitter.setDisposable(loginService.loginBarcode(barcode)
                 .subscribe(
                     {
                         if (it.appUserId != 0) {
@@ -189,7 +192,7 @@ class User(
                     {
                         emitter.tryOnError(it)
                     }
-                )
+                ))
         }
 
         fun clear(context: Context) {
@@ -202,7 +205,7 @@ class User(
             appUserId: Int,
             context: Context
         ): Observable<User> = Observable.create { emitter ->
-            appService.getUserInfoByAppUserId(appUserId)
+            emitter.setDisposable(appService.getUserInfoByAppUserId(appUserId)
                 .subscribe(
                     {
                         if (it.appUserId != 0) {
@@ -215,7 +218,7 @@ class User(
                     {
                         emitter.tryOnError(it)
                     }
-                )
+                ))
         }
     }
 }

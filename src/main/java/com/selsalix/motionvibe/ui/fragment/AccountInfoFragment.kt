@@ -78,7 +78,10 @@ class AccountInfoFragment : BaseFragment() {
                         this.user = it
                         setupUI()
                     },
-                    { FirebaseCrashlytics.getInstance().recordException(it) })
+                    {
+                        FirebaseCrashlytics.getInstance().recordException(it)
+                        Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show()
+                    })
                 .addTo(disposable)
         }
 
@@ -86,6 +89,7 @@ class AccountInfoFragment : BaseFragment() {
             Typeface.DEFAULT_BOLD
 
         // different from password
+        eTList.clear()
         eTList.addAll(listOf(
             requireView().findViewById<EditText>(R.id.usernameET),
             requireView().findViewById<EditText>(R.id.emailET),
@@ -103,9 +107,9 @@ class AccountInfoFragment : BaseFragment() {
 
             // Format the date of birth as MM/dd/yy
             val timestamp =
-                Date(user.dob.toString().replace("[^0-9]".toRegex(), "").toLong())
+                "-?[0-9]+".toRegex().find(user.dob.orEmpty())?.value?.toLong()?.let { Date(it) }
             val sdf = SimpleDateFormat("MM/dd/yy", Locale.getDefault())
-            val formattedDate = sdf.format(timestamp)
+            val formattedDate = timestamp?.let { sdf.format(it) }.orEmpty()
             this.formattedDOB = formattedDate
 
             requireView().findViewById<TextView>(R.id.barcodeET).text = user.memberId

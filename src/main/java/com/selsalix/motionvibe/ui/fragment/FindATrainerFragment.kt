@@ -115,10 +115,10 @@ class FindATrainerFragment : BaseFragment() {
     fun openLink(title: String, url: String, inApp: Boolean = true){
         var link = url
 
-        // Purchase pages get no token flag. The flag is appended with "&", so the url must already
-        // hold a query string; all booking links here do.
+        // Purchase pages get no token flag. The flag is appended with "&" to a url that already
+        // holds a query string, else it starts one with "?".
         if (userPrefs.isUsingToken && !url.contains("Purchase")){
-            link = "$link&token=1"
+            link = "$link${if (link.contains("?")) "&" else "?"}token=1"
         }
         if (inApp) {
             (requireActivity() as? MainActivity)?.let {

@@ -133,12 +133,14 @@ class SignUp3Fragment : BaseFragment() {
                                 userPrefs.loginUsername = newUsername
                                 userPrefs.loginPassword = newPassword
                                 startActivity(Intent(context, MainActivity::class.java))
+                                requireActivity().finish()
                             } else {
                                 showMessage(it.last())
                             }
                         },
                         {
                             FirebaseCrashlytics.getInstance().recordException(it)
+                            Toast.makeText(context, R.string.error_somethingWentWrong, Toast.LENGTH_SHORT).show()
                         }
                 ).addTo(disposable)
 

@@ -40,6 +40,7 @@ import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -60,7 +61,10 @@ public final class Backend {
     private final HttpServer server;
     private final Map<Integer, JsonObject> members = new LinkedHashMap<>(), clubs = new LinkedHashMap<>(),
             events = new LinkedHashMap<>(), studios = new HashMap<>(), instructors = new HashMap<>();
-    private final List<JsonObject> departments = new ArrayList<>();
+    /** Public, so that a test can serve one more department tile. */
+    public final List<JsonObject> departments = new ArrayList<>();
+    /** Endpoints that a test makes fail, as a server refusing the call. */
+    public final Set<String> refused = ConcurrentHashMap.newKeySet();
     /** ScheduleID to the members holding a seat / waiting, in order. */
     private final Map<Integer, List<Integer>> seats = new HashMap<>(), waitlists = new HashMap<>();
     /** ScheduleID to StudioCycleID to the member riding it. */
@@ -143,6 +147,7 @@ public final class Backend {
     }
 
     private Object answer(String name, Map<String, String> f) {
+        if (refused.contains(name)) throw new IllegalStateException(name + " is refused");
         return switch (name) {
             case "AppUserLogin" -> login(s(f, "login"), s(f, "password"));
             case "AppUserLoginBarcode" -> user(find("MemberID", s(f, "Barcode")));

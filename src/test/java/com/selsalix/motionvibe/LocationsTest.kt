@@ -6,11 +6,13 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.selsalix.motionvibe.utils.UserPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
 class LocationsTest : HomeScreenTest() {
@@ -95,5 +97,36 @@ class LocationsTest : HomeScreenTest() {
         waitUntil { activity.top == null }
         val home = activity.home.requireView().texts()
         assertTrue(home.toString(), home.contains("Gold's Gym Bangor") && !home.contains("Gold's Gym Orono"))
+    }
+
+    @Test
+    fun aHomeClubChangeThatFailsLeavesTheSheetUsableAndSaysSo() {
+        val activity = openHome("mlee", "Orono2024!")
+        val homeClub = homeClubAtService(1005)
+        activity.openLocations()()[1].findViewById<View>(R.id.moreInfoButton).performClick()
+        waitUntil { activity.sheet?.view?.findViewById<View>(R.id.makeHomeClubBtn)?.isShown == true }
+        val sheet = activity.sheet!!.requireView()
+        val button = sheet.findViewById<View>(R.id.makeHomeClubBtn)
+        fun tapAndFail() {
+            ShadowToast.reset()
+            button.performClick()
+            waitUntil { button.isEnabled }
+            assertFalse(sheet.findViewById<View>(R.id.mainProgressBar).isShown)
+            assertEquals(activity.getString(R.string.error_somethingWentWrong), ShadowToast.getTextOfLatestToast())
+        }
+        backend.refused += listOf("UpdateUser", "AppUserLogin")
+        try {
+            // No saved password to log in again with, then the new login refused, then the change
+            // refused before and after a new login.
+            tapAndFail()
+            UserPreferences(app).password = "Orono2024!"
+            tapAndFail()
+            backend.refused -= "AppUserLogin"
+            tapAndFail()
+        } finally {
+            backend.refused.clear()
+        }
+        assertTrue(button.isShown)
+        assertEquals(homeClub, homeClubAtService(1005))
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
@@ -350,8 +351,8 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
         if (show) {
             hoursAdapter.updateItems(listOf(ProgressDisplayableItem()))
         } else {
-            // Hiding the progress also picks today's button and fills the list. This relies on
-            // clubHoursAll already being filled before showLoading(false) is called.
+            // Hiding the progress also picks today's button and fills the list from clubHoursAll,
+            // which a failed request leaves empty.
             selectCurrentDay()
         }
         view?.findViewById<View>(R.id.locationInfoPb)?.also {
@@ -370,9 +371,8 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
             disposable.add(
                 appService.getOrganizationHoursAllDays(organizationId = this.getInt(CLUB_ID))
                     .doOnSubscribe {
-                        // The progress row is shown when the subscription starts, and nothing in
-                        // this class ever clears it on failure. If the request fails, the spinner
-                        // stays and the day selector stays hidden.
+                        // The progress row is shown when the subscription starts; a failed request
+                        // hides it again and shows the day selector, with no hours.
                         showLoading(true)
                     }
                     .subscribe(
@@ -384,6 +384,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                         },
                         {
                             FirebaseCrashlytics.getInstance().recordException(it)
+                            showLoading(false)
                         }
                     )
             )
@@ -427,7 +428,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
         (requireActivity() as? ProgressInterface)?.show()
         view?.findViewById<View>(R.id.mainProgressBar)?.visibility = View.VISIBLE
         // This disables the whole view tree so the user cannot tap anything while the home-club
-        // change is running. Only the success path turns it back on.
+        // change is running. The success path and each final failure turn it back on.
         view?.setAllEnabled(false)
         // A fresh BooleanRef starts as false, so each tap on the button gets one login retry of
         // its own.
@@ -472,16 +473,18 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                             view?.setAllEnabled(true)
                         },
                         {
-                            // After the retry has failed, only the activity progress is hidden.
-                            // The view stays disabled and mainProgressBar stays visible.
+                            // After the retry has failed, the progress is hidden, the view is
+                            // enabled again and an error is shown.
                             if (retry.element) {
                                 (requireActivity() as? ProgressInterface)?.hide()
+                                view?.findViewById<View>(R.id.mainProgressBar)?.visibility = View.GONE
+                                view?.setAllEnabled(true)
+                                Toast.makeText(context, R.string.error_somethingWentWrong, Toast.LENGTH_SHORT).show()
                                 it.logError("changeHomeClub club failed")
                                 FirebaseCrashlytics.getInstance().recordException(it)
                             } else {
-                                // If the saved credentials or the login service are missing,
-                                // reLogin does nothing at all. Then the callback never runs and
-                                // the progress shown in changeHomeClub is never hidden.
+                                // If the saved credentials or the login service are missing, or
+                                // the login fails, reLogin ends the change as a failed retry does.
                                 reLogin {
                                     retry.element = true
                                     updateClub(clubId, retry)
@@ -507,11 +510,19 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                         { callback() },
                         {
                             (requireActivity() as? ProgressInterface)?.hide()
+                            view?.findViewById<View>(R.id.mainProgressBar)?.visibility = View.GONE
+                            view?.setAllEnabled(true)
+                            Toast.makeText(context, R.string.error_somethingWentWrong, Toast.LENGTH_SHORT).show()
                             it.logError("changeHomeClub club failed (relogin)")
                             FirebaseCrashlytics.getInstance().recordException(it)
                         }
                     )
             )
+        } else {
+            (requireActivity() as? ProgressInterface)?.hide()
+            view?.findViewById<View>(R.id.mainProgressBar)?.visibility = View.GONE
+            view?.setAllEnabled(true)
+            Toast.makeText(context, R.string.error_somethingWentWrong, Toast.LENGTH_SHORT).show()
         }
 
     }

@@ -143,6 +143,9 @@ data class FindMoreLocationsItem(
         if (isHomeClub) {
             view.findViewById<TextView>(R.id.locationInfoHomeClub).visibility = View.VISIBLE
             view.findViewById<ImageView>(R.id.heart).visibility = View.INVISIBLE
+        } else {
+            view.findViewById<TextView>(R.id.locationInfoHomeClub).visibility = View.GONE
+            view.findViewById<ImageView>(R.id.heart).visibility = View.VISIBLE
         }
         view.findViewById<TextView>(R.id.distanceToLocation).apply {
            // An empty distance hides the label but keeps its space in the layout.

@@ -60,8 +60,7 @@ class MoreLocationsFragment : Hilt_MoreLocationsFragment() {
     }
 
     /**
-     * Each call sets a new adapter: FindMoreLocationsItem never hides the home-club label again,
-     * so rows must not be rebound in place. The scroll position is kept.
+     * Each call sets a new adapter; the scroll position is kept.
      */
     private fun showClubs() {
         val recycler = view?.findViewById<RecyclerView>(R.id.moreLocationsRecycler) ?: return

@@ -113,6 +113,20 @@ class HomeTest : HomeScreenTest() {
     }
 
     @Test
+    fun tileWithoutANameOpensItsSchedule() {
+        backend.departments.add(backend.departments[0].deepCopy().apply { remove("DepartmentName") })
+        try {
+            val activity = openHome()
+            val tiles = activity.window.decorView.shown(R.id.subNavRecyclerView).first() as RecyclerView
+            waitUntil { tiles.childCount == 5 }
+            tiles.getChildAt(4).performClick()
+            waitUntil { activity.top is ScheduleFragment }
+        } finally {
+            backend.departments.removeAt(4)
+        }
+    }
+
+    @Test
     fun headerProfileOpensTheProfilePage() {
         val activity = openHome()
         activity.window.decorView.shown(R.id.homeHeaderProfile).single().performClick()
@@ -170,5 +184,15 @@ class HomeTest : HomeScreenTest() {
 
         activity.home.onPopupClicked(HomeHeaderPopupType.TourDeForce)
         waitUntil { (fragments.findFragmentByTag("BottomSheetDialog") as? TourDeForceFragment)?.view != null }
+    }
+
+    @Test
+    fun popupsThatFireAfterTheHomeScreenIsGoneOpenNothing() {
+        val activity = openHome()
+        val home = activity.home
+        activity.supportFragmentManager.beginTransaction().remove(home).commitNow()
+        HomeHeaderPopupType.entries.forEach { home.onPopupClicked(it) }
+        waitUntil { true }
+        assertTrue(activity.supportFragmentManager.fragments.none { it is Club150BadgeFragment || it is Club100BadgeFragment || it is TourDeForceFragment })
     }
 }

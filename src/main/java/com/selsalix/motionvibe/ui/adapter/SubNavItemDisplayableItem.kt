@@ -380,9 +380,9 @@ class SubNavItemDisplayableItem(
             view.setOnClickListener(null)
         } else {
             view.setOnClickListener {
-                // This throws if a clickable row has a null departmentName. Line breaks are turned
-                // into spaces so the comparisons below match single-line titles.
-                val departmentTitle = departmentImage.departmentName!!.replace("\n", " ")
+                // A row without a departmentName gets an empty title. Line breaks are turned into
+                // spaces so the comparisons below match single-line titles.
+                val departmentTitle = departmentImage.departmentName.orEmpty().replace("\n", " ")
                 onLinkClicked(
                         departmentTitle,
                         link.toString(),

@@ -12,7 +12,7 @@ class HomeFragmentSetupItems7(private val homeFragment: HomeFragment) : Function
         homeFragment.userPrefs.wasChallengePopupShown = true
         when (it) {
             HomeHeaderPopupType.Club150 -> {
-                homeFragment.showDialogFragment(Club150BadgeFragment())
+                homeFragment.activity?.showDialogFragment(Club150BadgeFragment())
             }
             HomeHeaderPopupType.Club100 -> {
                 // The bottom sheet needs MainActivity's fragment manager; a detached fragment or
@@ -22,8 +22,9 @@ class HomeFragmentSetupItems7(private val homeFragment: HomeFragment) : Function
                     Club100BadgeFragment.getInstance()
                         .show(mainActivity.supportFragmentManager, "BottomSheetDialog")
                 } else {
-                    // Without a usable activity nothing opens; the user only sees a short toast.
-                    Toast.makeText(homeFragment.context, "Please try again", Toast.LENGTH_SHORT).show()
+                    // Without a usable activity nothing opens; the user only sees a short toast, and
+                    // a detached fragment, with no context left, shows none.
+                    homeFragment.context?.let { Toast.makeText(it, "Please try again", Toast.LENGTH_SHORT).show() }
                 }
             }
             HomeHeaderPopupType.TourDeForce -> {
@@ -32,7 +33,7 @@ class HomeFragmentSetupItems7(private val homeFragment: HomeFragment) : Function
                     TourDeForceFragment.getInstance()
                         .show(mainActivity.supportFragmentManager, "BottomSheetDialog")
                 } else {
-                    Toast.makeText(homeFragment.context, "Please try again", Toast.LENGTH_SHORT).show()
+                    homeFragment.context?.let { Toast.makeText(it, "Please try again", Toast.LENGTH_SHORT).show() }
                 }
             }
             else -> {}

@@ -226,7 +226,7 @@ class HomeHeaderDisplayableItem(
                     GridLayoutManager(view.context, 2, GridLayoutManager.VERTICAL, false).apply {
                         this.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                             override fun getSpanSize(position: Int): Int {
-                                return if (position == itemCount) {
+                                return if (position == itemCount - 1 && itemCount % 2 == 1) {
                                     spanCount
                                 } else {
                                     1
@@ -249,7 +249,7 @@ class HomeHeaderDisplayableItem(
                     GridLayoutManager(view.context, 2, GridLayoutManager.VERTICAL, false).apply {
                         this.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                             override fun getSpanSize(position: Int): Int {
-                                return if (position == itemCount) {
+                                return if (position == itemCount - 1 && itemCount % 2 == 1) {
                                     spanCount
                                 } else {
                                     1
@@ -660,6 +660,14 @@ class HomeHeaderDisplayableItem(
                             subNavItems?.filter { it.departmentID == 1 || it.departmentID == 6 || it.departmentID == 10 }
                         }
 
+                        // S&C & Racquet
+                        it.memberType?.contains("S&C&Racquets", ignoreCase = true) == true -> {
+                            subNavItems?.filter { it.departmentID != 7 }
+                        }
+                        // Racquet Non-Prime
+                        it.memberType?.contains("RacquetNonPrime", ignoreCase = true) == true -> {
+                            subNavItems?.filter { it.departmentID == 3 || it.departmentID == 4 || it.departmentID == 5 || it.departmentID == 6 || it.departmentID == 10 }
+                        }
                         // Racquet
                         it.memberType?.contains("racquet", ignoreCase = true) == true -> {
                             subNavItems?.filter { it.departmentID == 1 || it.departmentID == 3 || it.departmentID == 4 || it.departmentID == 5 || it.departmentID == 6 || it.departmentID == 10 }
@@ -669,20 +677,12 @@ class HomeHeaderDisplayableItem(
                             subNavItems?.filter { it.departmentID == 1 || it.departmentID == 2 || it.departmentID == 6 || it.departmentID == 10 }
                         }
                         // S&C
-                        it.memberType?.contains("S\\u0026C", ignoreCase = true) == true -> {
+                        it.memberType?.contains("S&C", ignoreCase = true) == true -> {
                             subNavItems?.filter { it.departmentID == 2 || it.departmentID == 6 || it.departmentID == 10 }
-                        }
-                        // S&C & Racquet
-                        it.memberType?.contains("S\\u0026C\\u0026Racquets", ignoreCase = true) == true -> {
-                            subNavItems?.filter { it.departmentID != 7 }
                         }
                         // Youth
                         it.memberType?.contains("Youth", ignoreCase = true) == true -> {
                             subNavItems?.filter { it.departmentID != 7 }
-                        }
-                        // Racquet Non-Prime
-                        it.memberType?.contains("RacquetNonPrime", ignoreCase = true) == true -> {
-                            subNavItems?.filter { it.departmentID == 3 || it.departmentID == 4 || it.departmentID == 5 || it.departmentID == 6 || it.departmentID == 10 }
                         }
                         // Tennis
                         it.memberType?.contains("Tennis", ignoreCase = true) == true -> {
@@ -1079,7 +1079,7 @@ class HomeHeaderDisplayableItem(
                 // Check for 100 or 150 milestone and show progress popup
                 if (totalCheckinCount == challengeNumber && !wasPopupShown && !canShowChallengePopup) {
                     wasPopupShown = true
-                    onAnimationFinished(HomeHeaderPopupType.Club100)
+                    onAnimationFinished(if (is150) HomeHeaderPopupType.Club150 else HomeHeaderPopupType.Club100)
                 }
             }
         })

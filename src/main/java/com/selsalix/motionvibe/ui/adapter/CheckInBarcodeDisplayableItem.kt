@@ -169,8 +169,7 @@ class CheckInBarcodeDisplayableItem(
             view.findViewById<TextView>(R.id.barcodeText).text = memberId
 
             // CODE_39 covers only a limited character set, so typed ids outside it throw
-            // IllegalArgumentException, which is logged and leaves the previous barcode image in
-            // place.
+            // IllegalArgumentException, which is logged and clears the previous barcode image.
             val bitMatrix = multiFormatWriter.encode(
                 memberId,
                 BarcodeFormat.CODE_39,
@@ -185,8 +184,10 @@ class CheckInBarcodeDisplayableItem(
             view.findViewById<ImageView>(R.id.barcodeImage).setImageBitmap(bitmap)
         } catch (e: WriterException) {
             view.logError(e)
+            view.findViewById<ImageView>(R.id.barcodeImage).setImageDrawable(null)
         } catch (e: IllegalArgumentException) {
             view.logError(e)
+            view.findViewById<ImageView>(R.id.barcodeImage).setImageDrawable(null)
         }
     }
 

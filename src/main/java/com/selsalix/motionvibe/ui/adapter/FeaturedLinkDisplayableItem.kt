@@ -34,8 +34,8 @@ class FeaturedLinkDisplayableItem(
                 view.findViewById<Button>(R.id.featuredLinkButton).apply {
                     setPadding(24.getPx().toInt(), 0, 0, 0)
                     // Caps are turned off only when the title equals the referral string resource,
-                    // so that title keeps its own casing.
-                    if (title == resources.getString(R.string.home_link_referFriendEarnFreeMonths)) isAllCaps = false
+                    // so that title keeps its own casing; every other title gets them back.
+                    isAllCaps = title != resources.getString(R.string.home_link_referFriendEarnFreeMonths)
                     setTextColor(ContextCompat.getColor(context, R.color.white))
                     text = title
 
@@ -60,7 +60,7 @@ class FeaturedLinkDisplayableItem(
                 view.setBackgroundColor(view.resources.getColor(R.color.ymcaAustinBlue))
                 view.findViewById<Button>(R.id.featuredLinkButton).apply {
                     // Caps are turned off only when the title is exactly this address text.
-                    if (title == "http://club.example/") isAllCaps = false
+                    isAllCaps = title != "http://club.example/"
                     text = title
                     setTextColor(ContextCompat.getColor(context, R.color.white))
                     setOnClickListener {

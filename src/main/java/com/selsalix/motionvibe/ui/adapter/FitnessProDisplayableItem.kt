@@ -33,14 +33,13 @@ class FitnessProDisplayableItem(
     }
 
     /**
-     * Always true, so DiffUtil treats any two rows as the same unchanged item and never rebinds
-     * them on update.
+     * A row is the same pro when the name matches, and unchanged when the image does too.
      */
     override fun isSameItem(other: DiffUtilDisplayableItem): Boolean {
-        return true
+        return other is FitnessProDisplayableItem && other.name == name
     }
 
     override fun isSameContent(other: DiffUtilDisplayableItem): Boolean {
-        return true
+        return other is FitnessProDisplayableItem && other.name == name && other.img == img
     }
 }

@@ -46,10 +46,14 @@ class NotificationsCardDisplayableItem(
         return other is NotificationsCardDisplayableItem
     }
 
-    // The content check tests only the type as well, so changed text in an item at the same
-    // position is not rebound by DiffUtil.
+    // The content check compares every shown field, so a card at the same position whose text,
+    // time, image or type changed is rebound by DiffUtil.
     override fun isSameContent(other: DiffUtilDisplayableItem): Boolean {
-        return isSameItem(other) && other is NotificationsCardDisplayableItem
+        return other is NotificationsCardDisplayableItem && other.messageHeader == messageHeader &&
+            other.messageLabel == messageLabel && other.messageSubject == messageSubject &&
+            other.profileImg == profileImg && other.messageText == messageText &&
+            other.timeStamp == timeStamp && other.notificationType == notificationType &&
+            other.scheduleId == scheduleId
     }
 
     override fun bind(view: View) {
@@ -65,20 +69,21 @@ class NotificationsCardDisplayableItem(
                 view.findViewById<Button>(R.id.notificationCardReviewBtn).visibility = View.GONE
                 view.findViewById<ShapeableImageView>(R.id.notificationCardImage).setImageDrawable(ContextCompat.getDrawable(view.context,R.drawable.ic_announcement))
             }
-            // The image is not set for reviews, so a recycled view keeps the previous card's
-            // image.
+            // Reviews show the layout's announcement image, so a recycled view does not keep the
+            // previous card's image.
             NotificationType.ClassReview -> {
                 view.findViewById<Button>(R.id.notificationCardReviewBtn).visibility = View.VISIBLE
+                view.findViewById<ShapeableImageView>(R.id.notificationCardImage).setImageDrawable(ContextCompat.getDrawable(view.context,R.drawable.ic_announcement))
                 view.findViewById<Button>(R.id.notificationCardReviewBtn).setOnClickListener {
                     onlinkClick()
                 }
             }
             NotificationType.RoosterMessage -> {
                 view.findViewById<Button>(R.id.notificationCardReviewBtn).visibility = View.GONE
-                // With no profile URL the image from an earlier bind stays.
+                // With no profile URL the default profile image is shown.
                 profileImg?.let {
                     view.findViewById<ShapeableImageView>(R.id.notificationCardImage).loadCircularImage(it)
-                }
+                } ?: view.findViewById<ShapeableImageView>(R.id.notificationCardImage).setImageResource(R.drawable.ic_profile_default_image)
             }
             // An unknown type leaves the button and image in whatever state the view held.
             null -> {

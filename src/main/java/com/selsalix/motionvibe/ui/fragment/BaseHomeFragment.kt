@@ -208,13 +208,13 @@ abstract class BaseHomeFragment : BaseFragment() {
         // hoursFetchedClub starts at 0, so the first club always triggers a fetch. Later calls for
         // the same club skip the network and reuse the stored hours.
         if (homeClub != null && hoursFetchedClub != homeClub.organizationID) {
-            // Set before the request is sent, so a failed request is not retried for the same club
-            // until the club ID changes.
+            // Set before the request is sent; a failed request clears it, so a later refresh
+            // fetches this club's hours again.
             hoursFetchedClub = homeClub.organizationID
             appService.getOrganizationHours(organizationId = homeClub.organizationID)
                 .subscribe({ hours ->
                     observedPreferences.homeClubHours = hours
-                }) { FirebaseCrashlytics.getInstance().recordException(it) }
+                }) { hoursFetchedClub = 0; FirebaseCrashlytics.getInstance().recordException(it) }
                 .addTo(disposable)
         } else if (homeClub != null) {
             // Hours for this club were already fetched, show the stored ones.

@@ -477,9 +477,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                             // enabled again and an error is shown.
                             if (retry.element) {
                                 (requireActivity() as? ProgressInterface)?.hide()
-                                view?.findViewById<View>(R.id.mainProgressBar)?.visibility = View.GONE
-                                view?.setAllEnabled(true)
-                                Toast.makeText(context, R.string.error_somethingWentWrong, Toast.LENGTH_SHORT).show()
+                                showChangeFailed()
                                 it.logError("changeHomeClub club failed")
                                 FirebaseCrashlytics.getInstance().recordException(it)
                             } else {
@@ -510,9 +508,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                         { callback() },
                         {
                             (requireActivity() as? ProgressInterface)?.hide()
-                            view?.findViewById<View>(R.id.mainProgressBar)?.visibility = View.GONE
-                            view?.setAllEnabled(true)
-                            Toast.makeText(context, R.string.error_somethingWentWrong, Toast.LENGTH_SHORT).show()
+                            showChangeFailed()
                             it.logError("changeHomeClub club failed (relogin)")
                             FirebaseCrashlytics.getInstance().recordException(it)
                         }
@@ -520,11 +516,16 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
             )
         } else {
             (requireActivity() as? ProgressInterface)?.hide()
-            view?.findViewById<View>(R.id.mainProgressBar)?.visibility = View.GONE
-            view?.setAllEnabled(true)
-            Toast.makeText(context, R.string.error_somethingWentWrong, Toast.LENGTH_SHORT).show()
+            showChangeFailed()
         }
 
+    }
+
+    /** Ends a home-club change that failed: the sheet is usable again and says so. */
+    private fun showChangeFailed() {
+        view?.findViewById<View>(R.id.mainProgressBar)?.visibility = View.GONE
+        view?.setAllEnabled(true)
+        Toast.makeText(context, R.string.error_somethingWentWrong, Toast.LENGTH_SHORT).show()
     }
 
     private fun onFindMoreLocationsClick() {

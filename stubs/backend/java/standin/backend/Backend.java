@@ -70,6 +70,8 @@ public final class Backend {
     /** {AppUserID, OrganizationID, epoch day}. */
     private final List<int[]> clubCheckIns = new ArrayList<>();
     private final Map<Integer, byte[]> images = new HashMap<>();
+    /** How often each endpoint was called. */
+    private final Map<String, Integer> calls = new HashMap<>();
 
     private Backend(JsonObject data, int port) throws IOException {
         index(data, "Members", "AppUserID", members);
@@ -142,7 +144,13 @@ public final class Backend {
         ex.close();
     }
 
+    /** How often the endpoint [name] was called. */
+    public synchronized int calls(String name) {
+        return calls.getOrDefault(name, 0);
+    }
+
     private Object answer(String name, Map<String, String> f) {
+        calls.merge(name, 1, Integer::sum);
         return switch (name) {
             case "AppUserLogin" -> login(s(f, "login"), s(f, "password"));
             case "AppUserLoginBarcode" -> user(find("MemberID", s(f, "Barcode")));
@@ -410,6 +418,7 @@ public final class Backend {
         if (studio != null) o.addProperty("StudioMapName", str(studio, "StudioMapName"));
         o.addProperty("IsCycle", studio != null);
         o.addProperty("ScheduleDate", date(start));
+        if (ev.has("ScheduleDate")) o.addProperty("ScheduleDate", str(ev, "ScheduleDate")); // a class whose date the service garbles
         o.addProperty("ScheduleDateLocalShort", day.format(DAY));
         o.addProperty("LocalEndTime", start.plusMinutes(Integer.parseInt(str(ev, "Duration").replaceAll("\\D", ""))).format(TIME));
         o.addProperty("RegistrationDateLocal", date(day.minusDays(7).atStartOfDay()));

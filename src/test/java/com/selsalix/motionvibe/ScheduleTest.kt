@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.selsalix.motionvibe.api.model.ScheduleResultItem
+import com.selsalix.motionvibe.api.model.User
 import com.selsalix.motionvibe.ui.fragment.NoClubFoundFragment
 import com.selsalix.motionvibe.ui.fragment.schedule.ScheduleCycleMapFragment
 import com.selsalix.motionvibe.ui.fragment.schedule.ScheduleInfoFragment
@@ -30,8 +31,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowToast
+import standin.backend.Backend
+import java.net.URI
+import java.nio.file.Paths
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
@@ -45,9 +50,12 @@ class ScheduleTest : AppTest() {
     // Robolectric's spinner otherwise calls the listener at once, with no item view.
     init { System.setProperty("robolectric.useRealSpinnerSelection", "true") }
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     private fun openSchedule(user: String, password: String, tile: String): MainActivity {
         logIn(user, password)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup().visible()
+        val activity = controller.get()
         activity.answerPermissions(true) // the notification prompt at start
         waitUntil { tile in activity.shownTexts() }
         activity.window.decorView.clickText(tile)
@@ -121,6 +129,62 @@ class ScheduleTest : AppTest() {
         waitUntil { activity.row("Vinyasa Flow").shown(R.id.scheduleUnregisterBtn) }
     }
 
+    private fun MainActivity.tapDay(position: Int) {
+        val strip = findViewById<RecyclerView>(R.id.horizontalCalendar)
+        strip.scrollToPosition(position)
+        waitUntil { strip.findViewHolderForAdapterPosition(position) != null }
+        strip.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun aFavouriteSetElsewhereAndTheNextDaysSeatShowAfterTheDayChanges() {
+        val activity = openSchedule("adoe", "Brewer2024!", "Mind Body")
+        waitUntil { activity.row("Vinyasa Flow").shown(R.id.scheduleRegisterBtn) }
+        ask(app.appService.setUserFavoriteActivity(1002, 13, true))
+        // Tomorrow adoe holds a seat, and the class is now her favourite.
+        activity.tapDay(31)
+        waitUntil { activity.row("Vinyasa Flow").shown(R.id.scheduleUnregisterBtn) }
+        activity.row("Vinyasa Flow").findViewById<View>(R.id.lottieAnim).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Removed from favorites." }
+        assertFalse(standIn(1002, 3, 13).isFavorite!!)
+    }
+
+    @Test
+    fun registeringMarksItsOwnRowWhenAFullClassIsLeftOut() {
+        val activity = openSchedule("jdoe", "Bangor2024!", "Mind Body")
+        // In Brewer the full Sunrise Stretch, which keeps no waitlist, comes before Yin Yoga and is not shown.
+        activity.findViewById<Spinner>(R.id.scheduleDropdown).setSelection(1)
+        activity.row("Yin Yoga").findViewById<View>(R.id.scheduleRegisterBtn).performClick()
+        assertEquals("Yin Yoga", activity.waitFor<ScheduleRegisteredPopup>().requireView().text(R.id.registeredActivityTitle))
+        assertFalse("Sunrise Stretch" in activity.shownTexts())
+    }
+
+    @Test
+    fun theSelectedDayIsLoadedOnceThoughItIsDrawnAgain() {
+        val activity = openSchedule("jdoe", "Bangor2024!", "Group Fitness")
+        val asked = backend.calls("GetDepartmentScheduleList")
+        val strip = activity.findViewById<RecyclerView>(R.id.horizontalCalendar)
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        // Today scrolls out of the strip and back in; the progress overlay shows while a load runs.
+        for (position in listOf(60, 0, 30)) {
+            strip.scrollToPosition(position)
+            waitUntil { strip.findViewHolderForAdapterPosition(position) != null }
+        }
+        waitUntil { content.childCount == 1 }
+        assertEquals(asked, backend.calls("GetDepartmentScheduleList"))
+    }
+
+    @Test
+    fun withoutAStoredUserTheScheduleStaysOpen() {
+        val activity = openSchedule("jdoe", "Bangor2024!", "Group Fitness")
+        controller.pause().stop()
+        User.clear(app)
+        controller.start().resume()
+        activity.tapDay(31)
+        waitUntil { activity.findViewById<RecyclerView>(R.id.horizontalCalendar).findViewHolderForAdapterPosition(31) != null }
+        assertTrue(activity.findViewById<View>(R.id.scheduleRV).isShown)
+    }
+
     @Test
     fun registeringTakesASeatOrAWaitlistPlaceThatGoesToTheCalendar() {
         val activity = openSchedule("jdoe", "Bangor2024!", "Mind Body")
@@ -169,6 +233,16 @@ class ScheduleTest : AppTest() {
         waitUntil { activity.row("Morning HIIT").shown(R.id.scheduleRegisterBtn) }
         assertFalse(activity.row("Morning HIIT").shown(R.id.scheduleUnregisterBtn))
         assertFalse(standIn(1002, 1, 11).isRegistered!!)
+    }
+
+    @Test
+    fun aClassWhoseDateHasNoDigitsOpensItsUnregisterSheet() {
+        ask(app.appService.registerForEvent(1002, 25, day(0)))
+        val activity = openSchedule("adoe", "Brewer2024!", "Group Fitness")
+        // Brewer's Open Studio comes with the date "TBA".
+        activity.findViewById<Spinner>(R.id.scheduleDropdown).setSelection(1)
+        activity.row("Open Studio").findViewById<View>(R.id.scheduleUnregisterBtn).performClick()
+        assertEquals("Open Studio", activity.waitFor<ScheduleUnregisteredPopup>().requireView().text(R.id.unregisteredActivityTitle))
     }
 
     @Test
@@ -223,6 +297,39 @@ class ScheduleTest : AppTest() {
         assertEquals(1001, bike.appUserID)
         map.findViewById<View>(R.id.gotItBtn).performClick()
         waitUntil { activity.row("Power Spin").shown(R.id.scheduleCheckInBtn) }
+    }
+
+    @Test
+    fun aCycleClassWithoutInstructorsOpensItsInfoAndBikes() {
+        val activity = openSchedule("jdoe", "Bangor2024!", "Cycle")
+        activity.findViewById<Spinner>(R.id.scheduleDropdown).setSelection(1)
+        activity.row("Easy Ride").performClick()
+        assertEquals("Easy Ride", activity.waitFor<ScheduleInfoFragment>().requireView().text(R.id.scheduleInfoActivityName))
+        activity.row("Easy Ride").findViewById<View>(R.id.scheduleRegisterBtn).performClick()
+        val bikes = activity.waitFor<ScheduleCycleMapFragment>().requireView().findViewById<SeatView>(R.id.bikeView)
+        waitUntil { bikes.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun aBikeBookingThatFailsSaysSo() {
+        val activity = openSchedule("adoe", "Brewer2024!", "Cycle")
+        activity.row("Power Spin").findViewById<View>(R.id.scheduleRegisterBtn).performClick()
+        val map = activity.waitFor<ScheduleCycleMapFragment>().requireView()
+        val bikes = map.findViewById<SeatView>(R.id.bikeView)
+        waitUntil { bikes.visibility == View.VISIBLE && bikes.width > 0 }
+        // Bike 4, which nobody rides.
+        val cell = bikes.width / 4f
+        bikes.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 3.5f * cell, 1.5f * cell, 0))
+        assertEquals("You've selected: 4", ShadowToast.getTextOfLatestToast())
+        // The service is gone when the booking is sent; it comes back, with its data as loaded, for the other tests.
+        val port = URI(backend.url()).port
+        backend.stop()
+        try {
+            map.findViewById<View>(R.id.gotItBtn).performClick()
+            waitUntil { ShadowToast.getTextOfLatestToast() == "There was a problem. Try again." }
+        } finally {
+            backend = Backend.start(Paths.get("stubs/backend/data.json"), port)
+        }
     }
 
     @Test

@@ -47,17 +47,20 @@ class ScheduleDisplayableItem(
     }
 
     /**
-     * Any two schedule items count as the same item, whatever their eventID, so position alone
-     * decides which row is updated.
+     * A class on a given day (its scheduleID) is one item, so a reload, a reorder or another day
+     * never leaves a row bound to a different class.
      */
-    override fun isSameItem(other: DiffUtilDisplayableItem): Boolean = other is ScheduleDisplayableItem
+    override fun isSameItem(other: DiffUtilDisplayableItem): Boolean = other is ScheduleDisplayableItem && other.scheduleID == scheduleID
 
     override fun isSameContent(other: DiffUtilDisplayableItem): Boolean {
         if (other is ScheduleDisplayableItem)
-            // Treated as the same content only when the favourite flag differs and the instructor
-            // lists match, so most updates with unchanged content report a change and get a full
-            // rebind. Swapping this condition changes which updates reach bindPartially.
-            if (other.isFavorite != isFavorite && other.instructorsNames == instructorsNames && other.instructorsPics == instructorsPics) return true
+            // The same content when everything the row shows matches; any change gets a full
+            // rebind.
+            if (other.startTime == startTime && other.duration == duration && other.isFavorite == isFavorite && other.activityName == activityName &&
+                other.activityLocation == activityLocation && other.instructorsNames == instructorsNames && other.instructorsPics == instructorsPics &&
+                other.registrationOpens == registrationOpens && other.isRegistrationOpen == isRegistrationOpen && other.isRegistered == isRegistered &&
+                other.isCheckinOpen == isCheckinOpen && other.hasCheckedIn == hasCheckedIn && other.isHighDemand == isHighDemand &&
+                other.emptySpots == emptySpots && other.waitlistPlace == waitlistPlace) return true
         return false
     }
 
@@ -97,7 +100,8 @@ class ScheduleDisplayableItem(
         scheduleInstructorsPicsRV.visibility = View.VISIBLE
         scheduleInstructorsPicsRV.layoutManager = LinearLayoutManager(scheduleInstructorsPicsRV.context, LinearLayoutManager.VERTICAL, false)
         scheduleInstructorsPicsRV.adapter = delegateAdapter
-        // At most 6 instructor pictures are shown
+        // At most 6 instructor pictures are shown; a rebind starts the list again
+        rvPics.clear()
         instructorsPics.asSequence().map { it to getInstructorName(it) }.map { FitnessProImageDisplayableItem(it.first, it.second).apply { if (rvPics.size < 6) rvPics.add(this) } }.toList()
         delegateAdapter.updateItems(rvPics)
 
@@ -140,6 +144,8 @@ class ScheduleDisplayableItem(
      * they were.
      */
     private fun manageButtons(view: View) {
+        // Rows are recycled: the divider shows unless a branch below hides it.
+        view.findViewById<View>(R.id.scheduleDivider).visibility = View.VISIBLE
         //User NOT registered and registration is open
         if (!isRegistered && isRegistrationOpen) {
             val scheduleCheckInBtn = view.findViewById<Button>(R.id.scheduleCheckInBtn)
@@ -178,6 +184,8 @@ class ScheduleDisplayableItem(
         }
         //User registered but CheckIn is NOT open
         else if (isRegistered && isRegistrationOpen && !isCheckinOpen) {
+            view.findViewById<Button>(R.id.scheduleCheckInBtn).visibility = View.GONE
+
             val scheduleUnregisterBtn = view.findViewById<Button>(R.id.scheduleUnregisterBtn)
             scheduleUnregisterBtn.visibility = View.VISIBLE
             scheduleUnregisterBtn.setOnClickListener {
@@ -193,15 +201,14 @@ class ScheduleDisplayableItem(
             val scheduleRegistrationOpen = view.findViewById<TextView>(R.id.scheduleRegistrationOpen)
             scheduleRegistrationOpen.text = scheduleRegistrationOpen.context.getString(R.string.schedule_spotsRemaining, emptySpots)
             scheduleRegistrationOpen.visibility = View.INVISIBLE
-            // In the registered branches the waitlist view is only shown, never hidden, so a
-            // recycled row can keep an earlier waitlist text when waitlistPlace is 0 or spots are
-            // free.
+            // In the registered branches the waitlist view is hidden when there is no place to
+            // show, so a recycled row does not keep an earlier waitlist text.
             if (waitlistPlace != 0 && emptySpots == 0) {
                 val wailistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
                 wailistNumberTV.text = wailistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
                 wailistNumberTV.visibility = View.VISIBLE
                 scheduleRegistrationOpen.visibility = View.INVISIBLE
-            }
+            } else view.findViewById<View>(R.id.waitlistNumber).visibility = View.GONE
         }
         //User registered and CheckIn is open
         else if (isRegistered && isCheckinOpen && isRegistrationOpen) {
@@ -230,12 +237,15 @@ class ScheduleDisplayableItem(
                 wailistNumberTV.text = wailistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
                 wailistNumberTV.visibility = View.VISIBLE
                 scheduleRegistrationOpen.visibility = View.INVISIBLE
-            }
+            } else view.findViewById<View>(R.id.waitlistNumber).visibility = View.GONE
         }
-        //User registered but CheckIn is NOT open and Registration is Open
-        else if (isRegistered && !isCheckinOpen && isRegistrationOpen) {
+        //User registered, Registration is NOT open and not checked in
+        else if (isRegistered && !isRegistrationOpen && !hasCheckedIn) {
             val scheduleCheckInBtn = view.findViewById<Button>(R.id.scheduleCheckInBtn)
-            scheduleCheckInBtn.visibility = View.VISIBLE
+            scheduleCheckInBtn.visibility = if (isCheckinOpen) View.VISIBLE else View.GONE
+            scheduleCheckInBtn.setOnClickListener {
+                onCheckInClick()
+            }
 
             val isRegisteredLabel = view.findViewById<TextView>(R.id.isRegisteredLabel)
             isRegisteredLabel.visibility = View.VISIBLE
@@ -259,7 +269,7 @@ class ScheduleDisplayableItem(
                 wailistNumberTV.text = wailistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
                 wailistNumberTV.visibility = View.VISIBLE
                 scheduleRegistrationOpen.visibility = View.INVISIBLE
-            }
+            } else view.findViewById<View>(R.id.waitlistNumber).visibility = View.GONE
         }
         //User NOT registered and CheckIn is NOT open and Registration is NOT Open
         else if (!isRegistered && !isCheckinOpen && !isRegistrationOpen) {
@@ -279,9 +289,9 @@ class ScheduleDisplayableItem(
             isRegisteredLabel.visibility = View.GONE
 
             val scheduleRegistrationOpen = view.findViewById<TextView>(R.id.scheduleRegistrationOpen)
-            // A past class keeps its text but its visibility is not set here, so the previous
-            // state of a recycled row decides whether "Class is Closed" appears.
+            // A past class shows "Class is Closed".
             if (SimpleDateFormat("MM/dd/yyyy").format(Date(scheduleDate)).isDateBeforeToday()) {
+                scheduleRegistrationOpen.visibility = View.VISIBLE
                 scheduleRegistrationOpen.text = "Class is Closed"
             } else {
                 // A registrationOpens value of 0 or below is treated as unknown and hidden. The
@@ -299,6 +309,7 @@ class ScheduleDisplayableItem(
         else if (hasCheckedIn && isRegistered) {
             val scheduleCheckInBtn = view.findViewById<Button>(R.id.scheduleCheckInBtn)
             scheduleCheckInBtn.visibility = View.GONE
+            view.findViewById<Button>(R.id.scheduleRegisterBtn).visibility = View.GONE
 
             val scheduleDivider = view.findViewById<View>(R.id.scheduleDivider)
             // The divider is shown only for past classes, where the unregister button below is
@@ -318,7 +329,7 @@ class ScheduleDisplayableItem(
                 wailistNumberTV.text = wailistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
                 wailistNumberTV.visibility = View.VISIBLE
                 scheduleRegistrationOpen.visibility = View.INVISIBLE
-            }
+            } else view.findViewById<View>(R.id.waitlistNumber).visibility = View.GONE
         }
     }
 
@@ -343,6 +354,8 @@ class ScheduleDisplayableItem(
         }
         lottieAnim.changeLottieColor(R.color.colorTurquoiseGreen)
         lottieAnim.playAnimation()
+        // The row may still be bound to an equal item that this one replaced without a rebind.
+        lottieAnim.setOnClickListener { onFavoriteClick(eventID, isFavorite) }
     }
 
 

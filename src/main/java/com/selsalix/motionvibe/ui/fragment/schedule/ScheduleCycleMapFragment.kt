@@ -74,11 +74,11 @@ class ScheduleCycleMapFragment : Hilt_ScheduleCycleMapFragment(){
     }
 
     /**
-     * Clearing at stop disposes any in-flight map or registration request, so their callbacks
-     * never touch a view that has already stopped.
+     * Clearing when the view goes disposes any in-flight map or registration request, so their
+     * callbacks never touch a view that is gone.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         disposable.clear()
     }
 
@@ -117,9 +117,8 @@ class ScheduleCycleMapFragment : Hilt_ScheduleCycleMapFragment(){
         //If the arguments are missing, the cast fails and the app crashes
         schedule = arguments?.getSerializable(SCHEDULE) as ScheduleResultItem
 
-        // first() throws on an empty list. A null array gives a null URL, and a blank string is
-        // then passed to the loader.
-        val instructorImg = schedule.instructorPicsLiveArray?.first()
+        // A null or empty array gives a null URL, and a blank string is then passed to the loader.
+        val instructorImg = schedule.instructorPicsLiveArray?.firstOrNull()
 
         lifecycleScope.launch {
             // This runs in parallel with the cycle map request below, with no ordering between
@@ -187,7 +186,7 @@ class ScheduleCycleMapFragment : Hilt_ScheduleCycleMapFragment(){
                     .subscribe(
                         { seatsArray ->
                             //Use SimpleDateFormat to get the date in the correct format
-                            var timeStamp = schedule.scheduleDate?.filter { it.isDigit() }?.toLong() ?: 0L
+                            var timeStamp = schedule.scheduleDate?.filter { it.isDigit() }?.toLongOrNull() ?: 0L
                             // Neither of these formats passes a Locale, so the month and weekday
                             // names follow the device language. registerBike, by contrast, pins
                             // Locale.US.
@@ -271,7 +270,7 @@ class ScheduleCycleMapFragment : Hilt_ScheduleCycleMapFragment(){
 
     private fun registerBike(seat: Seat){
         //Use SimpleDateFormat to get the date in the correct format
-        var timeStamp = schedule.scheduleDate?.filter { it.isDigit() }?.toLong() ?: 0L
+        var timeStamp = schedule.scheduleDate?.filter { it.isDigit() }?.toLongOrNull() ?: 0L
         // The booking date is sent as MM/dd/yyyy in Locale.US, followed by a space and the local
         // time. It uses the same digit-stripping rule as the date shown on screen.
         val  bookingDate = SimpleDateFormat("MM/dd/yyyy", Locale.US).format(
@@ -292,6 +291,7 @@ class ScheduleCycleMapFragment : Hilt_ScheduleCycleMapFragment(){
                     },
                     { err ->
                         FirebaseCrashlytics.getInstance().recordException(err)
+                        Toast.makeText(context, "There was a problem. Try again.", Toast.LENGTH_SHORT).show()
                     }
                 )
                 .addTo(disposable)
@@ -347,7 +347,7 @@ class ScheduleCycleMapFragment : Hilt_ScheduleCycleMapFragment(){
                 connection.doInput = true
                 connection.connect()
                 val input: InputStream = connection.inputStream
-                BitmapFactory.decodeStream(input)
+                input.use { BitmapFactory.decodeStream(it) }.also { connection.disconnect() }
             } catch (e: IOException) {
                 e.printStackTrace()
                 BitmapFactory.decodeResource(resources, R.drawable.ic_profile_default_image)

@@ -91,7 +91,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
     val calendar: Calendar = Calendar.getInstance()
     private val mappedScheduleList: MutableList<ScheduleDisplayableItem> = mutableListOf()
     private var remoteScheduleList: MutableList<ScheduleResultItem> = mutableListOf()
-    var today: String = SimpleDateFormat("MM/dd/yyyy").format(calendar.time)
+    var today: String = SimpleDateFormat("MM/dd/yyyy", Locale.US).format(calendar.time)
     var departmentID: Int = 1
     var departmentNCID: Int = 0
     private var departmentName: String = ""
@@ -201,7 +201,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                         ContextCompat.getDrawable(requireContext(), R.drawable.item_bg_circle_blue)
                     view.findViewById<TextView>(R.id.dayNumber).backgroundTintList =
                         ColorStateList.valueOf(Color.parseColor("#00A99D"))
-                }
+                } else view.findViewById<TextView>(R.id.dayNumber).background = null
                 if (isSelected) {
                     view.findViewById<CardView>(R.id.calendarItemContainer).setCardBackgroundColor(
                         ContextCompat.getColor(requireContext(),
@@ -214,17 +214,20 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                         SimpleDateFormat("MM/dd/yyyy", Locale.US).format(
                             calendar.time)
                     // These are kept so later refreshes after register, unregister or waitlist
-                    // updates reload the same day that is on screen.
+                    // updates reload the same day that is on screen. A rebind of the day already
+                    // loaded asks for nothing, nor does a screen without a stored user.
+                    val dayChanged = selectedDate != currentDate
                     selectedDate = currentDate
                     selectedDateEnd = currentDateEnd
-                    getDepartmentSchedules(requireView().rootView,
+                    if (dayChanged && user != null) getDepartmentSchedules(requireView().rootView,
                         organizationID = selectedLocation,
                         appUserID = user!!.appUserId,
                         startDate = currentDate,
                         endDate = currentDateEnd,
                         departmentID,
                         departmentNCID)
-                }
+                } else view.findViewById<CardView>(R.id.calendarItemContainer).setCardBackgroundColor(
+                    ContextCompat.getColor(requireContext(), R.color.white))
                 view.findViewById<TextView>(R.id.dayLetter).text =
                     date.toString().first().toString()
                 view.findViewById<TextView>(R.id.dayNumber).text =
@@ -295,18 +298,15 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                     position: Int,
                     id: Long,
                 ) {
-                    // The organization is found by display name, so two organizations with the
-                    // same name resolve to the first; no match throws on the non-null assertion.
-                    selectedLocation = orgs.firstOrNull {
-                        it.organizationName == requireView().findViewById<Spinner>(R.id.scheduleDropdown).selectedItem
-                    }!!.organizationID
+                    // The spinner lists the organizations in order, so the position picks the one chosen.
+                    selectedLocation = orgs[position].organizationID
 
 
                     // This temporarily moves the shared calendar field one day ahead to build the
                     // end date, and the matching subtraction below restores it; both must stay
                     // paired or every later spinner change drifts by a day.
                     calendar.add(Calendar.DAY_OF_YEAR, +1)
-                    val currentDateEnd = SimpleDateFormat("MM/dd/yyyy").format(calendar.time)
+                    val currentDateEnd = SimpleDateFormat("MM/dd/yyyy", Locale.US).format(calendar.time)
                     // A spinner change always reloads from today, not from the date picked in the
                     // calendar strip.
                     getDepartmentSchedules(view!!.rootView,
@@ -394,7 +394,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
         val item = ScheduleDisplayableItem(
             eventID = it.eventID ?: 0,
             scheduleID = it.scheduleID,
-            scheduleDate = it.scheduleDate?.filter { it.isDigit() }?.toLong() ?: 0L,
+            scheduleDate = it.scheduleDate?.filter { it.isDigit() }?.toLongOrNull() ?: 0L,
             startTime = it.localTime.orEmpty(),
             duration = it.duration.orEmpty(),
             isFavorite = it.isFavorite ?: false,
@@ -402,7 +402,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
             activityLocation = it.studioName.orEmpty(),
             instructorsNames = it.instructorNameArray.orEmpty(),
             instructorsPics = it.instructorPicsLiveArray.orEmpty(),
-            registrationOpens = it.registrationDateLocal?.filter { it.isDigit() }?.toLong() ?: 0L,
+            registrationOpens = it.registrationDateLocal?.filter { it.isDigit() }?.toLongOrNull() ?: 0L,
             isRegistrationOpen = it.registrationOpen ?: false,
             isRegistered = it.isRegistered ?: false,
             isCheckinOpen = it.checkInOpen ?: false,
@@ -477,8 +477,8 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
     fun registerForEvent(itemID: Int, schedule: ScheduleResultItem) {
         // The same digit extraction as in mapScheduleToList, read as epoch milliseconds for Date
         // and sent as MM/dd/yyyy.
-        val scheduleDate = schedule.scheduleDate?.filter { it.isDigit() }?.toLong() ?: 0L
-        val currentDate = SimpleDateFormat("MM/dd/yyyy").format(Date(scheduleDate))
+        val scheduleDate = schedule.scheduleDate?.filter { it.isDigit() }?.toLongOrNull() ?: 0L
+        val currentDate = SimpleDateFormat("MM/dd/yyyy", Locale.US).format(Date(scheduleDate))
         val zipDisposable = appService.registerForEvent(user!!.appUserId,
             schedule.eventID ?: 0,
             currentDate)

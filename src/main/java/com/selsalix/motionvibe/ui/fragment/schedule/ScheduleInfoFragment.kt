@@ -135,7 +135,7 @@ class ScheduleInfoFragment : Hilt_ScheduleInfoFragment() {
 
         // The instructor row is hidden only when the first name and first picture are both empty
         // strings; a null or empty array goes to the other branch.
-        if (schedule.instructorNameArray?.first() == "" && schedule.instructorPicsLiveArray?.first() == "") {
+        if (schedule.instructorNameArray?.firstOrNull() == "" && schedule.instructorPicsLiveArray?.firstOrNull() == "") {
             requireView().findViewById<View>(R.id.scheduleInfoFitnessProsItem).visibility = View.GONE
         }
         else {

@@ -54,10 +54,9 @@ class ScheduleUnregisteredPopup : BottomSheetDialogFragment() {
         // argument is missing.
         val schedule = arguments?.getSerializable(SCHEDULE) as ScheduleResultItem
         // Keeps only the digits of scheduleDate and reads them as epoch milliseconds, so a value
-        // like "/Date(1700000000000)/" gives 1700000000000. A null date falls back to 0, which
-        // formats as the epoch. A blank date, or one whose digits overflow a Long, throws
-        // NumberFormatException.
-        val eventDateTime = schedule.scheduleDate?.filter { it.isDigit() }?.toLong() ?: 0
+        // like "/Date(1700000000000)/" gives 1700000000000. A missing or unreadable date falls
+        // back to 0, which formats as the epoch.
+        val eventDateTime = schedule.scheduleDate?.filter { it.isDigit() }?.toLongOrNull() ?: 0
         val scheduleMonth = SimpleDateFormat("MMM dd").format(Date(eventDateTime))
         val scheduleDay = SimpleDateFormat("EEEE").format(Date(eventDateTime))
 

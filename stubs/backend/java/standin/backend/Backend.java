@@ -83,7 +83,9 @@ public final class Backend {
         LocalDate today = LocalDate.now();
         for (JsonElement e : data.getAsJsonArray("Registrations")) {
             JsonObject r = e.getAsJsonObject();
-            register(i(r, "AppUserID"), i(r, "EventID"), today.plusDays(i(r, "DayOffset")), r.has("StudioCycleID") ? i(r, "StudioCycleID") : null);
+            // A seat held on a past day, whose registration has closed, is kept as it is.
+            if (i(r, "DayOffset") < 0) seats(sid(i(r, "EventID"), today.plusDays(i(r, "DayOffset")))).add(i(r, "AppUserID"));
+            else register(i(r, "AppUserID"), i(r, "EventID"), today.plusDays(i(r, "DayOffset")), r.has("StudioCycleID") ? i(r, "StudioCycleID") : null);
         }
         for (JsonElement e : data.getAsJsonArray("Favorites")) favorites.add(i(e.getAsJsonObject(), "AppUserID") + ":" + i(e.getAsJsonObject(), "EventID"));
         for (JsonElement e : data.getAsJsonArray("CheckIns")) {

@@ -150,6 +150,18 @@ class ScheduleTest : AppTest() {
     }
 
     @Test
+    fun aPastClassThatWasBookedShowsAsRegistered() {
+        val activity = openSchedule("mlee", "Orono2024!", "Mind Body")
+        activity.findViewById<Spinner>(R.id.scheduleDropdown).setSelection(0)
+        waitUntil { activity.row("Vinyasa Flow").shown(R.id.scheduleRegisterBtn) }
+        // Yesterday mlee held a seat; its registration has closed and she did not check in.
+        activity.tapDay(29)
+        waitUntil { activity.row("Vinyasa Flow").shown(R.id.isRegisteredLabel) }
+        val row = activity.row("Vinyasa Flow")
+        assertFalse(row.shown(R.id.scheduleRegisterBtn) || row.shown(R.id.scheduleUnregisterBtn) || row.shown(R.id.scheduleCheckInBtn))
+    }
+
+    @Test
     fun registeringMarksItsOwnRowWhenAFullClassIsLeftOut() {
         val activity = openSchedule("jdoe", "Bangor2024!", "Mind Body")
         // In Brewer the full Sunrise Stretch, which keeps no waitlist, comes before Yin Yoga and is not shown.

@@ -172,6 +172,16 @@ class ScheduleTest : AppTest() {
     }
 
     @Test
+    fun anotherClubShowsTheDayPickedInTheStrip() {
+        val activity = openSchedule("jdoe", "Bangor2024!", "Mind Body")
+        activity.tapDay(31)
+        waitUntil { activity.row("Vinyasa Flow").text(R.id.scheduleRegistrationOpen) == "0 spots left" }
+        // Tomorrow Brewer's Sunrise Stretch has room; today it is full and left out.
+        activity.findViewById<Spinner>(R.id.scheduleDropdown).setSelection(1)
+        activity.row("Sunrise Stretch")
+    }
+
+    @Test
     fun theSelectedDayIsLoadedOnceThoughItIsDrawnAgain() {
         val activity = openSchedule("jdoe", "Bangor2024!", "Group Fitness")
         val asked = backend.calls("GetDepartmentScheduleList")

@@ -307,13 +307,13 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                     // paired or every later spinner change drifts by a day.
                     calendar.add(Calendar.DAY_OF_YEAR, +1)
                     val currentDateEnd = SimpleDateFormat("MM/dd/yyyy", Locale.US).format(calendar.time)
-                    // A spinner change always reloads from today, not from the date picked in the
-                    // calendar strip.
+                    // A spinner change reloads the day picked in the calendar strip, or today
+                    // before the strip has picked one.
                     getDepartmentSchedules(view!!.rootView,
                         organizationID = selectedLocation,
                         appUserID = user!!.appUserId,
-                        today,
-                        currentDateEnd,
+                        selectedDate.ifEmpty { today },
+                        selectedDateEnd.ifEmpty { currentDateEnd },
                         departmentID,
                         departmentNCID)
 

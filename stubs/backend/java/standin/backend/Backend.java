@@ -146,7 +146,7 @@ public final class Backend {
         ex.close();
     }
 
-    /** How often the endpoint [name] was called. */
+    /** How often the endpoint {@code name} was called. */
     public synchronized int calls(String name) {
         return calls.getOrDefault(name, 0);
     }

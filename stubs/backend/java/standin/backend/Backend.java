@@ -74,6 +74,8 @@ public final class Backend {
     /** {AppUserID, OrganizationID, epoch day}. */
     private final List<int[]> clubCheckIns = new ArrayList<>();
     private final Map<Integer, byte[]> images = new HashMap<>();
+    /** How often each endpoint was called. */
+    private final Map<String, Integer> calls = new HashMap<>();
 
     private Backend(JsonObject data, int port) throws IOException {
         index(data, "Members", "AppUserID", members);
@@ -85,7 +87,9 @@ public final class Backend {
         LocalDate today = LocalDate.now();
         for (JsonElement e : data.getAsJsonArray("Registrations")) {
             JsonObject r = e.getAsJsonObject();
-            register(i(r, "AppUserID"), i(r, "EventID"), today.plusDays(i(r, "DayOffset")), r.has("StudioCycleID") ? i(r, "StudioCycleID") : null);
+            // A seat held on a past day, whose registration has closed, is kept as it is.
+            if (i(r, "DayOffset") < 0) seats(sid(i(r, "EventID"), today.plusDays(i(r, "DayOffset")))).add(i(r, "AppUserID"));
+            else register(i(r, "AppUserID"), i(r, "EventID"), today.plusDays(i(r, "DayOffset")), r.has("StudioCycleID") ? i(r, "StudioCycleID") : null);
         }
         for (JsonElement e : data.getAsJsonArray("Favorites")) favorites.add(i(e.getAsJsonObject(), "AppUserID") + ":" + i(e.getAsJsonObject(), "EventID"));
         for (JsonElement e : data.getAsJsonArray("CheckIns")) {
@@ -146,7 +150,13 @@ public final class Backend {
         ex.close();
     }
 
+    /** How often the endpoint {@code name} was called. */
+    public synchronized int calls(String name) {
+        return calls.getOrDefault(name, 0);
+    }
+
     private Object answer(String name, Map<String, String> f) {
+        calls.merge(name, 1, Integer::sum);
         if (refused.contains(name)) throw new IllegalStateException(name + " is refused");
         return switch (name) {
             case "AppUserLogin" -> login(s(f, "login"), s(f, "password"));
@@ -415,6 +425,7 @@ public final class Backend {
         if (studio != null) o.addProperty("StudioMapName", str(studio, "StudioMapName"));
         o.addProperty("IsCycle", studio != null);
         o.addProperty("ScheduleDate", date(start));
+        if (ev.has("ScheduleDate")) o.addProperty("ScheduleDate", str(ev, "ScheduleDate")); // a class whose date the service garbles
         o.addProperty("ScheduleDateLocalShort", day.format(DAY));
         o.addProperty("LocalEndTime", start.plusMinutes(Integer.parseInt(str(ev, "Duration").replaceAll("\\D", ""))).format(TIME));
         o.addProperty("RegistrationDateLocal", date(day.minusDays(7).atStartOfDay()));

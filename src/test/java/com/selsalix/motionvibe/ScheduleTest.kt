@@ -34,9 +34,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowToast
-import standin.backend.Backend
-import java.net.URI
-import java.nio.file.Paths
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
@@ -343,14 +340,13 @@ class ScheduleTest : AppTest() {
         val cell = bikes.width / 4f
         bikes.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 3.5f * cell, 1.5f * cell, 0))
         assertEquals("You've selected: 4", ShadowToast.getTextOfLatestToast())
-        // The service is gone when the booking is sent; it comes back, with its data as loaded, for the other tests.
-        val port = URI(backend.url()).port
-        backend.stop()
+        // The service refuses the booking.
+        backend.refused += "RegisterCycle"
         try {
             map.findViewById<View>(R.id.gotItBtn).performClick()
             waitUntil { ShadowToast.getTextOfLatestToast() == "There was a problem. Try again." }
         } finally {
-            backend = Backend.start(Paths.get("stubs/backend/data.json"), port)
+            backend.refused.clear()
         }
     }
 

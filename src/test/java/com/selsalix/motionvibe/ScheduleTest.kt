@@ -310,6 +310,14 @@ class ScheduleTest : AppTest() {
         assertEquals(null, ShadowToast.getTextOfLatestToast())
         tap(0)
         assertEquals("You've selected: 1", ShadowToast.getTextOfLatestToast())
+        // A booking that the service refuses says so; the next one goes through.
+        backend.refused += "RegisterCycle"
+        try {
+            map.findViewById<View>(R.id.gotItBtn).performClick()
+            waitUntil { ShadowToast.getTextOfLatestToast() == "There was a problem. Try again." }
+        } finally {
+            backend.refused.clear()
+        }
         map.findViewById<View>(R.id.gotItBtn).performClick()
         waitUntil { map.findViewById<View>(R.id.cyclePopupTopContainer2nd).visibility == View.VISIBLE }
         val bike = ask(app.appService.getCycleMapForStudio(1, 1001, 12, day(0) + " 12:00 PM")).first { it.cycleName == "1" }
@@ -327,27 +335,6 @@ class ScheduleTest : AppTest() {
         activity.row("Easy Ride").findViewById<View>(R.id.scheduleRegisterBtn).performClick()
         val bikes = activity.waitFor<ScheduleCycleMapFragment>().requireView().findViewById<SeatView>(R.id.bikeView)
         waitUntil { bikes.visibility == View.VISIBLE }
-    }
-
-    @Test
-    fun aBikeBookingThatFailsSaysSo() {
-        val activity = openSchedule("adoe", "Brewer2024!", "Cycle")
-        activity.row("Power Spin").findViewById<View>(R.id.scheduleRegisterBtn).performClick()
-        val map = activity.waitFor<ScheduleCycleMapFragment>().requireView()
-        val bikes = map.findViewById<SeatView>(R.id.bikeView)
-        waitUntil { bikes.visibility == View.VISIBLE && bikes.width > 0 }
-        // Bike 4, which nobody rides.
-        val cell = bikes.width / 4f
-        bikes.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 3.5f * cell, 1.5f * cell, 0))
-        assertEquals("You've selected: 4", ShadowToast.getTextOfLatestToast())
-        // The service refuses the booking.
-        backend.refused += "RegisterCycle"
-        try {
-            map.findViewById<View>(R.id.gotItBtn).performClick()
-            waitUntil { ShadowToast.getTextOfLatestToast() == "There was a problem. Try again." }
-        } finally {
-            backend.refused.clear()
-        }
     }
 
     @Test

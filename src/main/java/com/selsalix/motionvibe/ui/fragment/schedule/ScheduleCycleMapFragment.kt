@@ -164,13 +164,13 @@ class ScheduleCycleMapFragment : Hilt_ScheduleCycleMapFragment(){
                     .first(listOf())
                     .map{ cyclesList ->
                         val cycleListWithoutSpaces = cyclesList!!.filter { it.cycleTypeEnum != null }
-                        //The width and height we need to render the chairs
-                        val width: Int = cycleListWithoutSpaces.maxByOrNull { it.row }?.row ?: 0
-                        val height: Int =cycleListWithoutSpaces.maxByOrNull { it.column }?.column ?: 0
+                        //The number of rows and columns we need to render the chairs
+                        val rowCount: Int = cycleListWithoutSpaces.maxByOrNull { it.row }?.row ?: 0
+                        val columnCount: Int =cycleListWithoutSpaces.maxByOrNull { it.column }?.column ?: 0
                         // Both dimensions come from the largest 1-based row and column, so rows
                         // {1,3} and columns {1,2} give a 3x2 grid. Positions no cycle covers keep
                         // a blank Seat() rather than null.
-                        val seatArray: Array<Array<Seat?>> = Array(width) { Array(height) { Seat() } }
+                        val seatArray: Array<Array<Seat?>> = Array(rowCount) { Array(columnCount) { Seat() } }
                         //We map the chairs to a seat type, then take the 2D index of the array
                         cycleListWithoutSpaces.forEach { cycleItem ->
                             val seat = cycleItem.toSeat()

@@ -114,8 +114,8 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
         (activity as MainActivity).supportFragmentManager
             .setFragmentResultListener("updateStateAfterRegistration", this) { _, bundle ->
                 val position = bundle.get("position") as Int
-                val scheduleID = (bundle.get("bundleKey")) as ScheduleResultItem
-                updateSchedulesStateAfterRegistration(scheduleID.scheduleID, position)
+                val schedule = (bundle.get("bundleKey")) as ScheduleResultItem
+                updateSchedulesStateAfterRegistration(schedule.scheduleID, position)
             }
     }
 
@@ -479,7 +479,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
         // and sent as MM/dd/yyyy.
         val scheduleDate = schedule.scheduleDate?.filter { it.isDigit() }?.toLongOrNull() ?: 0L
         val currentDate = SimpleDateFormat("MM/dd/yyyy", Locale.US).format(Date(scheduleDate))
-        val zipDisposable = appService.registerForEvent(user!!.appUserId,
+        val registerDisposable = appService.registerForEvent(user!!.appUserId,
             schedule.eventID ?: 0,
             currentDate)
             .attachProgressInterface(activity as ProgressInterface)
@@ -517,7 +517,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                 FirebaseCrashlytics.getInstance().recordException(it)
                 Toast.makeText(context, "Something went wrong.", Toast.LENGTH_SHORT).show()
             })
-        zipDisposable.addTo(disposable)
+        registerDisposable.addTo(disposable)
     }
 
 

@@ -556,7 +556,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
         // VibrationEffect needs API 26; older versions fall back to the plain duration call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Vibrate for 400 milliseconds
-            v.vibrate(VibrationEffect.createOneShot(400, -1))
+            v.vibrate(VibrationEffect.createOneShot(400, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
             @Suppress("DEPRECATION")
             v.vibrate(400)

@@ -86,7 +86,7 @@ class ScheduleWaitlistPopup : BottomSheetDialogFragment() {
         }
         requireView().findViewById<Button>(R.id.addToWishlistBtn).setOnClickListener {
             // The listener keyed "updateStateAfterRegistration" reads the schedule under
-            // "bundleKey" and the list index under "position". Both must match what the listener
+            // "bundleKey" and the waitlist place under "position". Both must match what the listener
             // reads.
             setFragmentResult(
                 "updateStateAfterRegistration",

@@ -42,7 +42,7 @@ class ScheduleDisplayableItem(
     val onRootClick: () -> Unit
 ) : DiffUtilDisplayableItem {
 
-    enum class ScheduleItemPaylaod {
+    enum class ScheduleItemPayload {
         Favorite, RegisterStatusChanged
     }
 
@@ -67,13 +67,13 @@ class ScheduleDisplayableItem(
     override fun getViewType() = ViewType.SCHEDULE_ITEM
 
     override fun bindPartially(view: View, payload: List<Any>) {
-        // The cast is unchecked, so a payload list holding anything other than ScheduleItemPaylaod
+        // The cast is unchecked, so a payload list holding anything other than ScheduleItemPayload
         // fails with a ClassCastException inside the loop, not at the cast.
         @Suppress("UNCHECKED_CAST")
-        for (paylaod in payload as List<ScheduleItemPaylaod>) {
-            when (paylaod) {
-                ScheduleItemPaylaod.Favorite -> likeUnlikeAnimation(view)
-                ScheduleItemPaylaod.RegisterStatusChanged -> manageButtons(view)
+        for (itemPayload in payload as List<ScheduleItemPayload>) {
+            when (itemPayload) {
+                ScheduleItemPayload.Favorite -> likeUnlikeAnimation(view)
+                ScheduleItemPayload.RegisterStatusChanged -> manageButtons(view)
                 else -> {
                 }
             }
@@ -171,15 +171,15 @@ class ScheduleDisplayableItem(
             // A waitlist place replaces the spots-remaining text; INVISIBLE keeps its space so the
             // row height does not change.
             if (waitlistPlace != 0) {
-                val wailistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
-                wailistNumberTV.text = wailistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
-                wailistNumberTV.visibility = View.VISIBLE
+                val waitlistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
+                waitlistNumberTV.text = waitlistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
+                waitlistNumberTV.visibility = View.VISIBLE
                 scheduleRegistrationOpen.visibility = View.INVISIBLE
             } else {
-                val wailistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
+                val waitlistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
                 // This is reset here because rows are recycled and an earlier bind may have shown
                 // the waitlist view.
-                wailistNumberTV.visibility = View.GONE
+                waitlistNumberTV.visibility = View.GONE
             }
         }
         //User registered but CheckIn is NOT open
@@ -204,9 +204,9 @@ class ScheduleDisplayableItem(
             // In the registered branches the waitlist view is hidden when there is no place to
             // show, so a recycled row does not keep an earlier waitlist text.
             if (waitlistPlace != 0 && emptySpots == 0) {
-                val wailistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
-                wailistNumberTV.text = wailistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
-                wailistNumberTV.visibility = View.VISIBLE
+                val waitlistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
+                waitlistNumberTV.text = waitlistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
+                waitlistNumberTV.visibility = View.VISIBLE
                 scheduleRegistrationOpen.visibility = View.INVISIBLE
             } else view.findViewById<View>(R.id.waitlistNumber).visibility = View.GONE
         }
@@ -233,9 +233,9 @@ class ScheduleDisplayableItem(
             val scheduleRegistrationOpen = view.findViewById<TextView>(R.id.scheduleRegistrationOpen)
             scheduleRegistrationOpen.text = scheduleRegistrationOpen.context.getString(R.string.schedule_spotsRemaining, emptySpots)
             if (waitlistPlace != 0 && emptySpots == 0) {
-                val wailistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
-                wailistNumberTV.text = wailistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
-                wailistNumberTV.visibility = View.VISIBLE
+                val waitlistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
+                waitlistNumberTV.text = waitlistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
+                waitlistNumberTV.visibility = View.VISIBLE
                 scheduleRegistrationOpen.visibility = View.INVISIBLE
             } else view.findViewById<View>(R.id.waitlistNumber).visibility = View.GONE
         }
@@ -265,9 +265,9 @@ class ScheduleDisplayableItem(
             val scheduleRegistrationOpen = view.findViewById<TextView>(R.id.scheduleRegistrationOpen)
             scheduleRegistrationOpen.visibility = View.INVISIBLE
             if (waitlistPlace != 0 && emptySpots == 0) {
-                val wailistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
-                wailistNumberTV.text = wailistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
-                wailistNumberTV.visibility = View.VISIBLE
+                val waitlistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
+                waitlistNumberTV.text = waitlistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
+                waitlistNumberTV.visibility = View.VISIBLE
                 scheduleRegistrationOpen.visibility = View.INVISIBLE
             } else view.findViewById<View>(R.id.waitlistNumber).visibility = View.GONE
         }
@@ -302,8 +302,8 @@ class ScheduleDisplayableItem(
                 scheduleRegistrationOpen.text = scheduleRegistrationOpen.context.getString(R.string.schedule_registrationOpens, SimpleDateFormat("h:mm a, MM/dd").format(Date(registrationOpens)))
             }
 
-            val wailistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
-            wailistNumberTV.visibility = View.GONE
+            val waitlistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
+            waitlistNumberTV.visibility = View.GONE
         }
         //User checked in and registered
         else if (hasCheckedIn && isRegistered) {
@@ -325,9 +325,9 @@ class ScheduleDisplayableItem(
             val scheduleRegistrationOpen = view.findViewById<TextView>(R.id.scheduleRegistrationOpen)
             scheduleRegistrationOpen.visibility = View.INVISIBLE
             if (waitlistPlace != 0 && emptySpots == 0) {
-                val wailistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
-                wailistNumberTV.text = wailistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
-                wailistNumberTV.visibility = View.VISIBLE
+                val waitlistNumberTV = view.findViewById<TextView>(R.id.waitlistNumber)
+                waitlistNumberTV.text = waitlistNumberTV.context.getString(R.string.schedule_waitlist_place, waitlistPlace.toString())
+                waitlistNumberTV.visibility = View.VISIBLE
                 scheduleRegistrationOpen.visibility = View.INVISIBLE
             } else view.findViewById<View>(R.id.waitlistNumber).visibility = View.GONE
         }

@@ -458,7 +458,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                     // The Favorite payload lets the adapter rebind only the favorite part of the
                     // row.
                     delegateAdapter.notifyItemChanged(delegateAdapter.indexOf(it),
-                        ScheduleDisplayableItem.ScheduleItemPaylaod.Favorite)
+                        ScheduleDisplayableItem.ScheduleItemPayload.Favorite)
                     if (response[0].Value == "True") {
                         Toast.makeText(context, "Added to favorites.", Toast.LENGTH_SHORT).show()
                         // Vibration happens only when a favorite is added.
@@ -505,7 +505,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                     if (response[0].message == "Registered") {
                         (item as ScheduleDisplayableItem).isRegistered = response[0].message == "Registered"
                         delegateAdapter.notifyItemChanged(delegateAdapter.indexOf(item),
-                            ScheduleDisplayableItem.ScheduleItemPaylaod.RegisterStatusChanged)
+                            ScheduleDisplayableItem.ScheduleItemPayload.RegisterStatusChanged)
                         (activity as? MainActivity)?.let {
                             ScheduleRegisteredPopup.getInstance(schedule).show(
                                 (it).supportFragmentManager,
@@ -539,7 +539,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                                     if (waitlistPlace != 0) waitlistPlace -= 1
                                 }.also {
                                     delegateAdapter.notifyItemChanged(delegateAdapter.indexOf(it),
-                                        ScheduleDisplayableItem.ScheduleItemPaylaod.RegisterStatusChanged)
+                                        ScheduleDisplayableItem.ScheduleItemPayload.RegisterStatusChanged)
                                 }
                         }
                     } else Toast.makeText(context, response[0].message, Toast.LENGTH_SHORT).show()
@@ -589,7 +589,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
             }
             .also {
                 delegateAdapter.notifyItemChanged(delegateAdapter.indexOf(it),
-                    ScheduleDisplayableItem.ScheduleItemPaylaod.RegisterStatusChanged)
+                    ScheduleDisplayableItem.ScheduleItemPayload.RegisterStatusChanged)
             }
     }
 

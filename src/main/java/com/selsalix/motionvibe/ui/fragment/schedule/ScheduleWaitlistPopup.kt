@@ -95,11 +95,11 @@ class ScheduleWaitlistPopup : BottomSheetDialogFragment() {
             (activity as MainActivity).onBackPressed()
         }
         requireView().findViewById<Button>(R.id.addtoCalendar).setOnClickListener {
-            val rxTpermissions = RxPermissions(activity as MainActivity)
+            val rxPermissions = RxPermissions(activity as MainActivity)
             // Both calendar permissions are requested together, and the boolean is true only when
             // every one is granted. Denying either one shows the toast instead of writing the
             // event.
-            rxTpermissions
+            rxPermissions
                 .request(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
                 .subscribe(
                     {

@@ -114,8 +114,8 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
         (activity as MainActivity).supportFragmentManager
             .setFragmentResultListener("updateStateAfterRegistration", this) { _, bundle ->
                 val position = bundle.get("position") as Int
-                val scheduleID = (bundle.get("bundleKey")) as ScheduleResultItem
-                updateSchedulesStateAfterRegistration(scheduleID.scheduleID, position)
+                val schedule = (bundle.get("bundleKey")) as ScheduleResultItem
+                updateSchedulesStateAfterRegistration(schedule.scheduleID, position)
             }
     }
 
@@ -458,7 +458,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                     // The Favorite payload lets the adapter rebind only the favorite part of the
                     // row.
                     delegateAdapter.notifyItemChanged(delegateAdapter.indexOf(it),
-                        ScheduleDisplayableItem.ScheduleItemPaylaod.Favorite)
+                        ScheduleDisplayableItem.ScheduleItemPayload.Favorite)
                     if (response[0].Value == "True") {
                         Toast.makeText(context, "Added to favorites.", Toast.LENGTH_SHORT).show()
                         // Vibration happens only when a favorite is added.
@@ -479,7 +479,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
         // and sent as MM/dd/yyyy.
         val scheduleDate = schedule.scheduleDate?.filter { it.isDigit() }?.toLongOrNull() ?: 0L
         val currentDate = SimpleDateFormat("MM/dd/yyyy", Locale.US).format(Date(scheduleDate))
-        val zipDisposable = appService.registerForEvent(user!!.appUserId,
+        val registerDisposable = appService.registerForEvent(user!!.appUserId,
             schedule.eventID ?: 0,
             currentDate)
             .attachProgressInterface(activity as ProgressInterface)
@@ -505,7 +505,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                     if (response[0].message == "Registered") {
                         (item as ScheduleDisplayableItem).isRegistered = response[0].message == "Registered"
                         delegateAdapter.notifyItemChanged(delegateAdapter.indexOf(item),
-                            ScheduleDisplayableItem.ScheduleItemPaylaod.RegisterStatusChanged)
+                            ScheduleDisplayableItem.ScheduleItemPayload.RegisterStatusChanged)
                         (activity as? MainActivity)?.let {
                             ScheduleRegisteredPopup.getInstance(schedule).show(
                                 (it).supportFragmentManager,
@@ -517,7 +517,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                 FirebaseCrashlytics.getInstance().recordException(it)
                 Toast.makeText(context, "Something went wrong.", Toast.LENGTH_SHORT).show()
             })
-        zipDisposable.addTo(disposable)
+        registerDisposable.addTo(disposable)
     }
 
 
@@ -539,7 +539,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                                     if (waitlistPlace != 0) waitlistPlace -= 1
                                 }.also {
                                     delegateAdapter.notifyItemChanged(delegateAdapter.indexOf(it),
-                                        ScheduleDisplayableItem.ScheduleItemPaylaod.RegisterStatusChanged)
+                                        ScheduleDisplayableItem.ScheduleItemPayload.RegisterStatusChanged)
                                 }
                         }
                     } else Toast.makeText(context, response[0].message, Toast.LENGTH_SHORT).show()
@@ -556,7 +556,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
         // VibrationEffect needs API 26; older versions fall back to the plain duration call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Vibrate for 400 milliseconds
-            v.vibrate(VibrationEffect.createOneShot(400, -1))
+            v.vibrate(VibrationEffect.createOneShot(400, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
             @Suppress("DEPRECATION")
             v.vibrate(400)
@@ -589,7 +589,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
             }
             .also {
                 delegateAdapter.notifyItemChanged(delegateAdapter.indexOf(it),
-                    ScheduleDisplayableItem.ScheduleItemPaylaod.RegisterStatusChanged)
+                    ScheduleDisplayableItem.ScheduleItemPayload.RegisterStatusChanged)
             }
     }
 

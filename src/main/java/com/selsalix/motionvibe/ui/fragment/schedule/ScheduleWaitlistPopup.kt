@@ -86,7 +86,7 @@ class ScheduleWaitlistPopup : BottomSheetDialogFragment() {
         }
         requireView().findViewById<Button>(R.id.addToWishlistBtn).setOnClickListener {
             // The listener keyed "updateStateAfterRegistration" reads the schedule under
-            // "bundleKey" and the list index under "position". Both must match what the listener
+            // "bundleKey" and the waitlist place under "position". Both must match what the listener
             // reads.
             setFragmentResult(
                 "updateStateAfterRegistration",
@@ -95,11 +95,11 @@ class ScheduleWaitlistPopup : BottomSheetDialogFragment() {
             (activity as MainActivity).onBackPressed()
         }
         requireView().findViewById<Button>(R.id.addtoCalendar).setOnClickListener {
-            val rxTpermissions = RxPermissions(activity as MainActivity)
+            val rxPermissions = RxPermissions(activity as MainActivity)
             // Both calendar permissions are requested together, and the boolean is true only when
             // every one is granted. Denying either one shows the toast instead of writing the
             // event.
-            rxTpermissions
+            rxPermissions
                 .request(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
                 .subscribe(
                     {

@@ -1,7 +1,7 @@
 package com.selsalix.motionvibe.ui.fragment
 
 /**
- * Passes all three arguments unchanged to the fragment's setupFeaturedLinksOnLinkClickedBase69;
+ * Passes all three arguments unchanged to the fragment's onLinkClickedBase;
  * nullable third argument allowed.
  */
 class HomeFragmentSetupFeaturedLinks42(private val fragment: HomeFragment) : Function3<String, String, Int?, Unit> {

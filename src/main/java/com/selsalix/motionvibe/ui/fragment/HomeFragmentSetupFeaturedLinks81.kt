@@ -1,7 +1,7 @@
 package com.selsalix.motionvibe.ui.fragment
 
 /**
- * Passes all three arguments unchanged to setupFeaturedLinksLambda34OnLinkClickedBase33 on the
+ * Passes all three arguments unchanged to onLinkClickedBase on the
  * fragment; nullable third argument allowed.
  */
 class HomeFragmentSetupFeaturedLinks81(private val fragment: HomeFragment) : Function3<String, String, Int?, Unit> {

@@ -5,7 +5,7 @@ package com.selsalix.motionvibe.ui.fragment
  * nullable third argument allowed.
  */
 class HomeFragmentSetupFeaturedLinks43(private val fragment: HomeFragment) : Function3<String, String, Int?, Unit> {
-    override operator fun invoke(p1: String, p2: String, p3: Int?) {
-        fragment.onLinkClickedBase(p1, p2, p3)
+    override operator fun invoke(title: String, link: String, departmentId: Int?) {
+        fragment.onLinkClickedBase(title, link, departmentId)
     }
 }

@@ -403,7 +403,7 @@ class HomeFragment : BaseHomeFragment() {
         observedPreferences.appBanners = banners
     }
 
-    fun onPopupClicked(type: HomeHeaderPopupType) = HomeFragmentSetupItems7(this)(type)
+    fun onPopupClicked(type: HomeHeaderPopupType) = HomeFragmentOnPopupClicked(this)(type)
 
     /**
      * The home club card opens the club's info sheet.
@@ -414,7 +414,7 @@ class HomeFragment : BaseHomeFragment() {
     }
 
     fun onPromotionClicked(promotion: Promotion) =
-        HomeFragmentSetupHomeClubPromotionsPromotionLambda(this, promotion)()
+        HomeFragmentOnPromotionClicked(this, promotion)()
 
     override fun setupJanuaryChallenge(rewardPoints: Int?) {
         (adapter.firstOrNull { it is HomeHeaderDisplayableItem } as? HomeHeaderDisplayableItem)?.let {

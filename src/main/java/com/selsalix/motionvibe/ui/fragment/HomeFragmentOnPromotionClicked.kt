@@ -2,7 +2,7 @@ package com.selsalix.motionvibe.ui.fragment
 
 import com.selsalix.motionvibe.api.model.Promotion
 
-class HomeFragmentSetupHomeClubPromotionsPromotionLambda(
+class HomeFragmentOnPromotionClicked(
     private val homeFragment: HomeFragment,
     private val promotion: Promotion
 ) : Function0<Unit> {

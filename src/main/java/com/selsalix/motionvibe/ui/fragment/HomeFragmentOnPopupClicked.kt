@@ -5,12 +5,12 @@ import com.selsalix.motionvibe.MainActivity
 import com.selsalix.motionvibe.ui.adapter.HomeHeaderPopupType
 import com.selsalix.motionvibe.utils.showDialogFragment
 
-class HomeFragmentSetupItems7(private val homeFragment: HomeFragment) : Function1<HomeHeaderPopupType, Unit> {
-    override operator fun invoke(it: HomeHeaderPopupType) {
+class HomeFragmentOnPopupClicked(private val homeFragment: HomeFragment) : Function1<HomeHeaderPopupType, Unit> {
+    override operator fun invoke(type: HomeHeaderPopupType) {
         // Marked shown before the type is checked, so it is set even for types that open nothing
         // or when no dialog can be shown.
         homeFragment.userPrefs.wasChallengePopupShown = true
-        when (it) {
+        when (type) {
             HomeHeaderPopupType.Club150 -> {
                 homeFragment.activity?.showDialogFragment(Club150BadgeFragment())
             }

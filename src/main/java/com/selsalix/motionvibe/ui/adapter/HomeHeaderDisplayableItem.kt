@@ -69,7 +69,7 @@ class HomeHeaderDisplayableItem(
     private val onCheckInClicked: () -> Unit,
     private var currentlyShownTab: SubNavTab = SubNavTab.CLUB_MENU,
     private val onLinkClicked: (title: String, url: String, openCourt: Int?, appointmentId: Int?, reservationTypeId: Int?, isCrossRef: Boolean) -> Unit,
-    val onClubMoreInfoCLicked: () -> Unit,
+    val onClubMoreInfoClicked: () -> Unit,
     val onFindMoreLocationClicked: () -> Unit,
     var clubHours: List<ClubHours>? = null,
     private val onAnimationFinished: (HomeHeaderPopupType) -> Unit = {},
@@ -615,7 +615,7 @@ class HomeHeaderDisplayableItem(
         itemView.subNavWebView.isGone = true
         // The branches are checked in order and the first match wins, so a flavour listed in an
         // earlier member-type branch never reaches its general branch below.
-        val listOfItemsWithForUser = when {
+        val listOfItemsForUser = when {
             (Flavor.flavor == Flavor.merritgoogle ||
                     Flavor.flavor == Flavor.mayfair ||
                     Flavor.flavor == Flavor.ymcamankatofamily ||
@@ -758,7 +758,7 @@ class HomeHeaderDisplayableItem(
         }
 
         // A null list leaves the adapter showing whatever it held before.
-        val listOfItemsToShow = listOfItemsWithForUser ?: return
+        val listOfItemsToShow = listOfItemsForUser ?: return
 
         // With 5 items, only index 4 gets the flag in the default case. With 4 items, no item gets
         // it.
@@ -844,14 +844,14 @@ class HomeHeaderDisplayableItem(
             Flavor.ymcaoldcolony -> {
                 if (canShowBadge) {
                     view.homeHeader150ClubContainer.isVisible = true
-                    setupUpHomeHeader150Club(view.homeHeader150ClubContainer, is100=false)
+                    setupHomeHeader150Club(view.homeHeader150ClubContainer, is100=false)
                 }
             }
             Flavor.ymcatulsa,
             Flavor.ymcaboston-> {
                 if (canShowBadge) {
                     view.homeHeader150ClubContainer.isVisible = true
-                    setupUpHomeHeader150Club(view.homeHeader150ClubContainer, is100=true)
+                    setupHomeHeader150Club(view.homeHeader150ClubContainer, is100=true)
                 }
             }
             else -> {}
@@ -926,7 +926,7 @@ class HomeHeaderDisplayableItem(
         }
     }
 
-    private fun setupUpHomeHeader150Club(itemView: View, is100: Boolean = false) {
+    private fun setupHomeHeader150Club(itemView: View, is100: Boolean = false) {
         if (!is100) {
             val current: Int = totalCheckinCount ?: 0
 

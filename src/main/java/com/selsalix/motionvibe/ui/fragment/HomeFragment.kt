@@ -147,7 +147,7 @@ class HomeFragment : BaseHomeFragment() {
                 onCheckInClicked = { (activity as? MainActivity)?.showCheckInDialog(true) },
                 onLinkClicked = ::onLinkClickedBase,
                 onFindMoreLocationClicked = ::onMoreLocationsClicked,
-                onClubMoreInfoCLicked = ::onMoreInfoClicked,
+                onClubMoreInfoClicked = ::onMoreInfoClicked,
                 clubHours = observedPreferences.homeClubHours,
                 onAnimationFinished = { onPopupClicked(it) },
                 onAppBannerClose = ::appBannerClose,

@@ -68,7 +68,7 @@ class HomeHeaderDisplayableItem(
     private val onProfileClicked: () -> Unit,
     private val onCheckInClicked: () -> Unit,
     private var currentlyShownTab: SubNavTab = SubNavTab.CLUB_MENU,
-    private val onLinkClicked: (title: String, url: String, openCourt: Int?, appointmentId: Int?, reservationTypeId: Int?, isCrossRef: Boolean) -> Unit,
+    private val onLinkClicked: (title: String, link: String, departmentID: Int?, networkCategoryID: Int?, networkScheduleID: Int?, isScheduleItem: Boolean) -> Unit,
     val onClubMoreInfoClicked: () -> Unit,
     val onFindMoreLocationClicked: () -> Unit,
     var clubHours: List<ClubHours>? = null,

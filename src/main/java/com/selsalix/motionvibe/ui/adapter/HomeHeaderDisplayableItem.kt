@@ -784,7 +784,7 @@ class HomeHeaderDisplayableItem(
             )
         }
 
-        adapter.updateItems(itemsToAdd as List<DiffUtilDisplayableItem>)
+        adapter.updateItems(itemsToAdd)
     }
 
     private fun cropTopBackgroundImage(image: ImageView, resources: Resources) {

@@ -16,7 +16,6 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.ImageView
-import android.widget.ProgressBar
 import android.widget.RelativeLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -859,8 +858,7 @@ class HomeHeaderDisplayableItem(
     }
 
     private fun setup100ClubMerrit(view: View) {
-        val pb: ProgressBar? = view.homeHeader100ClubPbMerrit
-        pb?.progress = 0 // Main Progress
+        view.homeHeader100ClubPbMerrit?.progress = 0 // Main Progress
 
         val current: Int = totalCheckinCount ?: 0
 

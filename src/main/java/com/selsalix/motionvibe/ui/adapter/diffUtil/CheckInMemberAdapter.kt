@@ -49,12 +49,12 @@ class CheckInMemberAdapter(
             // items from a previous member.
             val user = User.get(itemView.context)
             // A missing user yields an empty type, which is passed to the barcode item unchanged.
-            val typeOfChange = user?.appUserType ?: ""
+            val appUserType = user?.appUserType ?: ""
 
             val recycler = itemView.findViewById<RecyclerView>(R.id.checkinRecycler)
             recycler.layoutManager = LinearLayoutManager(recycler.context)
             recycler.adapter = adapter
-            items.addBarcodeItem(memberSchedule.familyMember, typeOfChange)
+            items.addBarcodeItem(memberSchedule.familyMember, appUserType)
             if (Flavor.flavor == Flavor.copperminefitness) {
                 items.addPromotionCard(
                     Links.coppermineCommunity(),
@@ -105,13 +105,13 @@ class CheckInMemberAdapter(
 
         private fun MutableList<DiffUtilDisplayableItem>.addBarcodeItem(
             familyMember: FamilyMember,
-            typeOfChange: String
+            appUserType: String
         ) {
             // No barcode is shown for a member whose id is blank or only whitespace.
             if (familyMember.memberId.isNotBlank()) add(
                 CheckInBarcodeDisplayableItem(
                     familyMember,
-                    typeOfChange,
+                    appUserType,
                     onClickUpdateMemberId
                 )
             )

@@ -21,7 +21,7 @@ class CheckInMemberAdapter(
     var currentMember: FamilyMember? = null,
     var currentCheckInCard: String? = null,
     private val onClickUnregister: (FamilyMember, ScheduleItem) -> Unit,
-    private val onClickPromoCard: (partnerName: String, url: String) -> Unit,
+    private val onClickPromoCard: (link: String, title: String) -> Unit,
     private val onClickCheckIn: (FamilyMember, ScheduleItem) -> Unit,
     private val onClickUpdateMemberId: (FamilyMember, String) -> Unit,
 ) :
@@ -125,7 +125,7 @@ class CheckInMemberAdapter(
             link: String,
             image: Int,
             title: String,
-            onLinkClicked: (partnerName: String, url: String) -> Unit
+            onLinkClicked: (link: String, title: String) -> Unit
         ) =
             if (Flavor.flavor == Flavor.copperminefitness)
                 add(CheckInPromotionCardDisplayableItem(link, image, title, onLinkClicked))

@@ -82,12 +82,11 @@ abstract class BaseHomeFragment : BaseFragment() {
     }
 
     fun openApp(title: String, link: String, departmentId: Int?) {
-        // The result is a launch intent, not a package name. It is null when the app named by link
-        // is not installed.
-        val packageName = activity?.packageManager?.getLaunchIntentForPackage(link)
+        // The launch intent is null when the app named by link is not installed.
+        val launchIntent = activity?.packageManager?.getLaunchIntentForPackage(link)
 
-        if (packageName != null) {
-            startActivity(packageName)
+        if (launchIntent != null) {
+            startActivity(launchIntent)
         } else {
             // Falls back to the store app first. If no activity handles market: URIs, it uses the
             // web store page, which can also throw when no browser exists.

@@ -25,7 +25,7 @@ data class FindMoreLocationsItem(
     var isFavorite: Boolean,
     var itemSelected: Boolean,
     private val moreInfoClick: (club:ClubDetailed) -> Unit,
-    private val onHeartClick: (club:FindMoreLocationsItem) -> Unit
+    private val onHeartClick: (item:FindMoreLocationsItem) -> Unit
 ) : DiffUtilDisplayableItem {
     override fun getViewType(): ViewType {
         return ViewType.FIND_MORE_LOCATIONS_HOMECLUB

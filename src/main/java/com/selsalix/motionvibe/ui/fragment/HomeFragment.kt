@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.selsalix.motionvibe.BuildConfig
 import com.selsalix.motionvibe.Flavor
+import com.selsalix.motionvibe.Links
 import com.selsalix.motionvibe.MainActivity
 import com.selsalix.motionvibe.R
 import com.selsalix.motionvibe.api.model.AppBanner
@@ -247,7 +248,7 @@ class HomeFragment : BaseHomeFragment() {
                                 Flavor.cambridgegroup -> {
                                     FindMoreLocationsDisplayableItem(
                                         title = getString(R.string.home_link_ourOtherClubs_title),
-                                        link = com.selsalix.motionvibe.Links.findMoreLocations(
+                                        link = Links.findMoreLocations(
                                             userPrefs.appUserId,
                                             userPrefs.favoriteOrganizationID
                                         ),
@@ -257,7 +258,7 @@ class HomeFragment : BaseHomeFragment() {
                                 else -> {
                                     FindMoreLocationsDisplayableItem(
                                         title = getString(R.string.home_link_findMoreLocations_title),
-                                        link = com.selsalix.motionvibe.Links.findMoreLocations(
+                                        link = Links.findMoreLocations(
                                             userPrefs.appUserId,
                                             userPrefs.favoriteOrganizationID
                                         )
@@ -286,7 +287,7 @@ class HomeFragment : BaseHomeFragment() {
                                     Flavor.cambridgegroup -> {
                                         FindMoreLocationsDisplayableItem(
                                             title = getString(R.string.home_link_ourOtherClubs_title),
-                                            link = com.selsalix.motionvibe.Links.findMoreLocations(
+                                            link = Links.findMoreLocations(
                                                 userPrefs.appUserId,
                                                 userPrefs.favoriteOrganizationID
                                             ),
@@ -296,7 +297,7 @@ class HomeFragment : BaseHomeFragment() {
                                     else -> {
                                         FindMoreLocationsDisplayableItem(
                                             title = getString(R.string.home_link_findMoreLocations_title),
-                                            link = com.selsalix.motionvibe.Links.findMoreLocations(
+                                            link = Links.findMoreLocations(
                                                 userPrefs.appUserId,
                                                 userPrefs.favoriteOrganizationID
                                             )
@@ -443,14 +444,14 @@ class HomeFragment : BaseHomeFragment() {
                 it.title == getString(R.string.home_link_vibeWithPros_title)
             }
             .forEach {
-                it.link = com.selsalix.motionvibe.Links.vibeWithPros(user.appUserId, user.favoriteOrganizationID)
+                it.link = Links.vibeWithPros(user.appUserId, user.favoriteOrganizationID)
             }
         adapter.filterIsInstance<FeaturedLinkDisplayableItem>()
             .filter {
                 it.title == getString(R.string.home_link_viewChangeReservations)
             }
             .forEach {
-                it.link = com.selsalix.motionvibe.Links.account(user.appUserId, user.favoriteOrganizationID)
+                it.link = Links.account(user.appUserId, user.favoriteOrganizationID)
             }
 
         // This causes a full rebind, because any number of matching items may have changed.
@@ -467,7 +468,7 @@ class HomeFragment : BaseHomeFragment() {
             items.add(
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_inviteFriend),
-                    link = com.selsalix.motionvibe.Links.inviteFriends(userPrefs.appUserId)
+                    link = Links.inviteFriends(userPrefs.appUserId)
                 ) { title, link, position -> onLinkClickedBase(title, link, position) }
             )
 
@@ -477,25 +478,25 @@ class HomeFragment : BaseHomeFragment() {
                 items.add(
                     FeaturedLinkDisplayableItem(
                         title = getString(R.string.home_link_vibeWithPros_title),
-                        link = com.selsalix.motionvibe.Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
+                        link = Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
                     ) { title, link, position -> onLinkClickedBase(title, link, position) }
                 )
                 items.add(
                     FeaturedLinkDisplayableItem(
                         title = getString(R.string.home_link_whatsHot),
-                        link = com.selsalix.motionvibe.Links.whatsHot()
+                        link = Links.whatsHot()
                     ) { title, link, position -> onLinkClickedBase(title, link, position) }
                 )
                 items.add(
                     FeaturedLinkDisplayableItem(
                         title = getString(R.string.home_link_viewChangeReservations),
-                        link = com.selsalix.motionvibe.Links.account(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
+                        link = Links.account(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
                     ) { title, link, position -> onLinkClickedBase(title, link, position) }
                 )
                 items.add(
                     FeaturedLinkDisplayableItem(
                         title = getString(R.string.home_link_purchaseTennisLessons),
-                        link = com.selsalix.motionvibe.Links.purchaseTennisLessons()
+                        link = Links.purchaseTennisLessons()
                     ) { title, link, position -> onLinkClickedBase(title, link, position) }
                 )
             }
@@ -503,14 +504,14 @@ class HomeFragment : BaseHomeFragment() {
             items.add(
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_faq_title),
-                    link = com.selsalix.motionvibe.Links.faq()
+                    link = Links.faq()
                 ) { title, link, position -> onLinkClickedBase(title, link, position) }
             )
 
             items.add(
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_contactMemberService),
-                    link = com.selsalix.motionvibe.Links.contactMemberService()
+                    link = Links.contactMemberService()
                 ) { title, link, position -> onLinkClickedBase(title, link, position) }
             )
 
@@ -519,7 +520,7 @@ class HomeFragment : BaseHomeFragment() {
                 items.add(
                     FeaturedLinkDisplayableItem(
                         title = getString(R.string.home_link_moreOptions),
-                        link = com.selsalix.motionvibe.Links.moreOptions(it)
+                        link = Links.moreOptions(it)
                     ) { title, link, position -> onLinkClickedBase(title, link, position) }
                 )
             }
@@ -542,11 +543,11 @@ class HomeFragment : BaseHomeFragment() {
                 ) { title, link, position -> onLinkClickedBase(title, link, position) },
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_vibeWithPros_title),
-                    link = com.selsalix.motionvibe.Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
+                    link = Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
                 ) { title, link, position -> onLinkClickedBase(title, link, position) },
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_tiltonRewards_title),
-                    link = com.selsalix.motionvibe.Links.viewTiltonRewards(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
+                    link = Links.viewTiltonRewards(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
                 ) { title, link, position -> onLinkClickedBase(title, link, position) },
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_appAudio_title),
@@ -565,30 +566,30 @@ class HomeFragment : BaseHomeFragment() {
                 ) { _, _, _ -> onViewMyAccountClicked() },
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_campRegistration_title),
-                    link = com.selsalix.motionvibe.Links.campRegistration()
+                    link = Links.campRegistration()
                 ) { title, link, position -> onLinkClickedBase(title, link, position) },
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_allCourtBookings_title),
-                    link = com.selsalix.motionvibe.Links.accountReservations(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
+                    link = Links.accountReservations(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
                 ) { title, link, position -> onLinkClickedBase(title, link, position) }
             ))
         } else if (Flavor.getFlavor() == Flavor.nikegoogle) {
             items.add(
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_whatsHot),
-                    link = com.selsalix.motionvibe.Links.whatsHotNike(),
+                    link = Links.whatsHotNike(),
                 ) { title, link, position -> onLinkClickedBase(title, link, position) }
             )
             items.add(
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_missions_title),
-                    link = com.selsalix.motionvibe.Links.missions()
+                    link = Links.missions()
                 ) { title, link, position -> onLinkClickedBase(title, link, position) }
             )
             items.add(
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_nikeSleepPrograms_title),
-                    link = com.selsalix.motionvibe.Links.nikeSleep()
+                    link = Links.nikeSleep()
                 ) { title, link, position -> onLinkClickedBase(title, link, position) }
             )
         } else if (Flavor.getFlavor() == Flavor.ymcaoldcolony) {
@@ -603,7 +604,7 @@ class HomeFragment : BaseHomeFragment() {
                 ) { title, link, position -> onLinkClickedBase(title, link, position) },
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_vibeWithPros_title),
-                    link = com.selsalix.motionvibe.Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
+                    link = Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
                 ) { title, link, position -> onLinkClickedBase(title, link, position) },
                 FeaturedLinkDisplayableItem(
                     title = "Be a mentor",
@@ -629,15 +630,15 @@ class HomeFragment : BaseHomeFragment() {
             items.addAll(listOf(
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_whatsHot),
-                    link = com.selsalix.motionvibe.Links.whatsHotTownPlace()
+                    link = Links.whatsHotTownPlace()
                 ) { title, link, position -> onLinkClickedBase(title, link, position) },
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_inviteFriend),
-                    link = com.selsalix.motionvibe.Links.inviteFriends(userPrefs.appUserId)
+                    link = Links.inviteFriends(userPrefs.appUserId)
                 ) { title, link, position -> onLinkClickedBase(title, link, position) },
                 FeaturedLinkImageDisplayableItem(
                     title = getString(R.string.home_link_vibeWithPros_title),
-                    link = com.selsalix.motionvibe.Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
+                    link = Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
                 ) { title, link -> onLinkClickedBase(title, link) }
             ))
         } else if (Flavor.getFlavor() == Flavor.ymcainlandnw) {
@@ -655,14 +656,14 @@ class HomeFragment : BaseHomeFragment() {
             items.addAll(listOf(
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_vibeWithPros_title),
-                    link = com.selsalix.motionvibe.Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
+                    link = Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
                 ) { title, link, position -> onLinkClickedBase(title, link, position) }
             ))
         } else if (Flavor.getFlavor() == Flavor.mossa) {
             items.addAll(listOf(
                 FeaturedLinkImageDisplayableItem(
                     title = getString(R.string.home_link_vibeWithPros_title),
-                    link = com.selsalix.motionvibe.Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
+                    link = Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
                 ) { title, link -> onLinkClickedBase(title, link) },
                 FeaturedLinkDisplayableItem(
                     title = "Les Mills On-Demand Upgrade",
@@ -685,53 +686,53 @@ class HomeFragment : BaseHomeFragment() {
             items.addAll(listOf(
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.rewards),
-                    link = com.selsalix.motionvibe.Links.viewCaliforniaFamilyFitnessRewards(userPrefs.appUserId)
+                    link = Links.viewCaliforniaFamilyFitnessRewards(userPrefs.appUserId)
                 ) { title, link, position -> onLinkClickedBase(title, link, position) },
             ))
         } else if (Flavor.getFlavor() == Flavor.fitnessformula) {
             items.addAll(listOf(
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_whatsHot),
-                    link = com.selsalix.motionvibe.Links.whatsHot(userPrefs.appUserId)
+                    link = Links.whatsHot(userPrefs.appUserId)
                 ) { title, link, position -> onLinkClickedBase(title, link, position) },
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_vibeWithPros_title),
-                    link = com.selsalix.motionvibe.Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
+                    link = Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
                 ) { title, link, position -> onLinkClickedBase(title, link, position) },
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_viewReservations),
-                    link = com.selsalix.motionvibe.Links.account(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
+                    link = Links.account(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
                 ) { title, link, position -> onLinkClickedBase(title, link, position) },
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_sendFeedback_title),
-                    link = com.selsalix.motionvibe.Links.sendFeedback(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
+                    link = Links.sendFeedback(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
                 ) { title, link, position -> onLinkClickedBase(title, link, position) },
             ))
         } else if (Flavor.getFlavor() == Flavor.ymcamarshalltown) {
             items.add(
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_whatsHot),
-                    link = com.selsalix.motionvibe.Links.whatsHotMerrit(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
+                    link = Links.whatsHotMerrit(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
                 ) { title, link, position -> onLinkClickedBase(title, link, position) }
             )
         } else if (Flavor.getFlavor() == Flavor.ymcaacrc) {
             items.add(
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_vibeWithPros_title),
-                    link = com.selsalix.motionvibe.Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
+                    link = Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
                 ) { title, link, position -> onLinkClickedBase(title, link, position) }
             )
             items.add(
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_whatsHot),
-                    link = com.selsalix.motionvibe.Links.whatsHot(userPrefs.appUserId)
+                    link = Links.whatsHot(userPrefs.appUserId)
                 ) { title, link, position -> onLinkClickedBase(title, link, position) }
             )
         } else if (Flavor.getFlavor() == Flavor.americanfamilyfitness) {
             items.add(
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_vibeWithPros_title),
-                    link = com.selsalix.motionvibe.Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
+                    link = Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
                 ) { title, link, position -> onLinkClickedBase(title, link, position) }
             )
             items.add(
@@ -760,7 +761,7 @@ class HomeFragment : BaseHomeFragment() {
             items.add(
                 FeaturedLinkDisplayableItem(
                     title = getString(R.string.home_link_vibeWithPros_title),
-                    link = com.selsalix.motionvibe.Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
+                    link = Links.vibeWithPros(userPrefs.appUserId, userPrefs.favoriteOrganizationID)
                 ) { title, link, position -> onLinkClickedBase(title, link, position) }
             )
         }

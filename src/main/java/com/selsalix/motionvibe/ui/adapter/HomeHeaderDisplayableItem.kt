@@ -16,7 +16,6 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.ImageView
-import android.widget.ProgressBar
 import android.widget.RelativeLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -68,8 +67,8 @@ class HomeHeaderDisplayableItem(
     private val onProfileClicked: () -> Unit,
     private val onCheckInClicked: () -> Unit,
     private var currentlyShownTab: SubNavTab = SubNavTab.CLUB_MENU,
-    private val onLinkClicked: (title: String, url: String, openCourt: Int?, appointmentId: Int?, reservationTypeId: Int?, isCrossRef: Boolean) -> Unit,
-    val onClubMoreInfoCLicked: () -> Unit,
+    private val onLinkClicked: (title: String, link: String, departmentID: Int?, networkCategoryID: Int?, networkScheduleID: Int?, isScheduleItem: Boolean) -> Unit,
+    val onClubMoreInfoClicked: () -> Unit,
     val onFindMoreLocationClicked: () -> Unit,
     var clubHours: List<ClubHours>? = null,
     private val onAnimationFinished: (HomeHeaderPopupType) -> Unit = {},
@@ -615,7 +614,7 @@ class HomeHeaderDisplayableItem(
         itemView.subNavWebView.isGone = true
         // The branches are checked in order and the first match wins, so a flavour listed in an
         // earlier member-type branch never reaches its general branch below.
-        val listOfItemsWithForUser = when {
+        val listOfItemsForUser = when {
             (Flavor.flavor == Flavor.merritgoogle ||
                     Flavor.flavor == Flavor.mayfair ||
                     Flavor.flavor == Flavor.ymcamankatofamily ||
@@ -758,7 +757,7 @@ class HomeHeaderDisplayableItem(
         }
 
         // A null list leaves the adapter showing whatever it held before.
-        val listOfItemsToShow = listOfItemsWithForUser ?: return
+        val listOfItemsToShow = listOfItemsForUser ?: return
 
         // With 5 items, only index 4 gets the flag in the default case. With 4 items, no item gets
         // it.
@@ -784,7 +783,7 @@ class HomeHeaderDisplayableItem(
             )
         }
 
-        adapter.updateItems(itemsToAdd as List<DiffUtilDisplayableItem>)
+        adapter.updateItems(itemsToAdd)
     }
 
     private fun cropTopBackgroundImage(image: ImageView, resources: Resources) {
@@ -844,14 +843,14 @@ class HomeHeaderDisplayableItem(
             Flavor.ymcaoldcolony -> {
                 if (canShowBadge) {
                     view.homeHeader150ClubContainer.isVisible = true
-                    setupUpHomeHeader150Club(view.homeHeader150ClubContainer, is100=false)
+                    setupHomeHeader150Club(view.homeHeader150ClubContainer, is100=false)
                 }
             }
             Flavor.ymcatulsa,
             Flavor.ymcaboston-> {
                 if (canShowBadge) {
                     view.homeHeader150ClubContainer.isVisible = true
-                    setupUpHomeHeader150Club(view.homeHeader150ClubContainer, is100=true)
+                    setupHomeHeader150Club(view.homeHeader150ClubContainer, is100=true)
                 }
             }
             else -> {}
@@ -859,8 +858,7 @@ class HomeHeaderDisplayableItem(
     }
 
     private fun setup100ClubMerrit(view: View) {
-        val pb: ProgressBar? = view.homeHeader100ClubPbMerrit
-        pb?.progress = 0 // Main Progress
+        view.homeHeader100ClubPbMerrit?.progress = 0 // Main Progress
 
         val current: Int = totalCheckinCount ?: 0
 
@@ -926,7 +924,7 @@ class HomeHeaderDisplayableItem(
         }
     }
 
-    private fun setupUpHomeHeader150Club(itemView: View, is100: Boolean = false) {
+    private fun setupHomeHeader150Club(itemView: View, is100: Boolean = false) {
         if (!is100) {
             val current: Int = totalCheckinCount ?: 0
 

@@ -26,7 +26,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
 
-/** Check-in at the nearest club (issue 8): the sheet at a club, NoClubFoundFragment elsewhere. */
+/** Check-in at the nearest club: the sheet at a club, NoClubFoundFragment elsewhere. */
 class CheckInTest : AppTest() {
 
     companion object {

@@ -26,7 +26,7 @@ import standin.backend.Backend
 import java.net.URI
 import java.nio.file.Paths
 
-/** Log in, sign up and the password reminder (issue 4), from the launcher against the stand-in. */
+/** Log in, sign up and the password reminder, from the launcher against the stand-in. */
 class LoginTest : AppTest() {
 
     private fun launch(): LoginActivity {

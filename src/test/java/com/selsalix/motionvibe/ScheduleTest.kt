@@ -40,8 +40,8 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * The class schedule (issue 9), which each test opens as a member does: from the department's sub-nav
- * tile on the home screen. Members: mlee (job 1), jdoe (2, 5, 6, 7), adoe (3, 4).
+ * The class schedule, which each test opens as a member does: from the department's sub-nav
+ * tile on the home screen.
  */
 class ScheduleTest : AppTest() {
     // Robolectric's spinner otherwise calls the listener at once, with no item view.

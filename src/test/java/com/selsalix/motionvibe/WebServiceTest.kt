@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** The web service (issue 3): User.login / signup and AppService calls against the stand-in. */
+/** The web service: User.login / signup and AppService calls against the stand-in. */
 class WebServiceTest : AppTest() {
 
     private var answerThread: Thread? = null

@@ -66,8 +66,8 @@ object Images {
         )
 
     /**
-     * The URLs are empty, so opening one of these tiles does not use its own link; the tile
-     * positions here match the indexes 0-4 in Links.departmentYMCALosAlamos.
+     * The URLs are empty, so opening one of these tiles does not use its own link;
+     * SubNavItemDisplayableItem picks the Links.departmentYMCALosAlamos index by the tile's title.
      */
     val ymcaLosAlamosImages: List<DepartmentImage> = listOf(
             DepartmentImage(
@@ -155,7 +155,7 @@ object Images {
 
     /**
      * A getter, so a new list is built on every access: the Onelife Anywhere tile followed by all
-     * of fakeImages. Its positions match the index cases in Links.departmentOneLife.
+     * of fakeImages. SubNavItemDisplayableItem picks the Links.departmentOneLife index by title.
      */
     val oneLifeFakeImages: List<DepartmentImage>
         get() = listOf(

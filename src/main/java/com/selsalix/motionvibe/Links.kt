@@ -49,8 +49,7 @@ object Links {
     }
 
     fun departmentOneLife(index: Int, favoriteOrgID: Int, appUserId: Int): String{
-        // Index is the tile position in oneLifeFakeImages, which starts with the Onelife Anywhere
-        // tile before fakeImages. Reordering either list shifts which URL a tile opens.
+        // SubNavItemDisplayableItem picks the index by the tile's title.
         // Out-of-range indexes return an empty string.
         return when (index) {
             0 -> "https://portal.example/MobileClassesnew.aspx?n=${BuildConfig.NETWORK_ID}&c=$favoriteOrgID&a=$appUserId&d=0"

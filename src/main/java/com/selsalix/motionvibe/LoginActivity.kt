@@ -95,7 +95,7 @@ class LoginActivity : Hilt_LoginActivity() {
         val organizationsAdapter = ArrayAdapter(
             this.applicationContext,
             R.layout.item_spinner_mv,
-            com.motionvibe.goldsbangor.R.id.spinnerTitle,
+            R.id.spinnerTitle,
             organizations
         )
         loginClubDropdown.adapter = organizationsAdapter

@@ -147,7 +147,7 @@ class LoginActivity : Hilt_LoginActivity() {
             else
                 View.VISIBLE
 
-        loginVersion.text = getString(R.string.login_appVersion, "4.9.73")
+        loginVersion.text = getString(R.string.login_appVersion, BuildConfig.VERSION_NAME)
 
         loginSignUp.paintFlags = loginSignUp.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         needHelpLoggingIn.setOnClickListener { }

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.palette.graphics.Palette
 import com.selsalix.motionvibe.BaseFragment
+import com.selsalix.motionvibe.BuildConfig
 import com.selsalix.motionvibe.Flavor
 import com.selsalix.motionvibe.MainActivity
 import com.selsalix.motionvibe.R
@@ -48,10 +49,10 @@ class AboutUsFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.aboutAppName).setTextColor(brandColor)
         requireView().findViewById<TextView>(R.id.aboutVersion).setTextColor(brandColor)
         requireView().findViewById<TextView>(R.id.aboutMotionVibe).setTextColor(brandColor)
-        // The version text is built from a fixed string passed into the format resource.
+        // The version text is the build's version name passed into the format resource.
         requireView().findViewById<TextView>(R.id.aboutAppName).text = getString(R.string.app_name)
         requireView().findViewById<TextView>(R.id.aboutVersion).text =
-            getString(R.string.login_appVersion, "4.9.73")
+            getString(R.string.login_appVersion, BuildConfig.VERSION_NAME)
     }
 
     /**

@@ -738,17 +738,16 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
                 when (clubFound to (currentMember != null)) {
                     true to true -> updateFamilyMemberSchedule(currentMember!!)
                     true to false -> {
-                        val userSchedule =
-                            user.getScheduleList(appService)
-                                .subscribe(
-                                    {
-                                        setupMainUserPage(currentUser, it)
-                                    },
-                                    {
-                                        FirebaseCrashlytics.getInstance().recordException(it)
-                                    }
-                                )
-                        userSchedule.addTo(disposable)
+                        user.getScheduleList(appService)
+                            .subscribe(
+                                {
+                                    setupMainUserPage(currentUser, it)
+                                },
+                                {
+                                    FirebaseCrashlytics.getInstance().recordException(it)
+                                }
+                            )
+                            .addTo(disposable)
                         updateFamilyMembersSchedules(currentUser)
                     }
                     false to false -> {

@@ -99,7 +99,7 @@ class User(
             newUserName ?: "",
             newPassword ?: "",
             newEmail,
-            BuildConfig.NETWORK_ID.toInt(),
+            BuildConfig.NETWORK_ID,
             newHomeClubId
         )
 

@@ -109,8 +109,7 @@ class AccountInfoFragment : BaseFragment() {
             val timestamp =
                 "-?[0-9]+".toRegex().find(user.dob.orEmpty())?.value?.toLong()?.let { Date(it) }
             val sdf = SimpleDateFormat("MM/dd/yy", Locale.getDefault())
-            val formattedDate = timestamp?.let { sdf.format(it) }.orEmpty()
-            this.formattedDOB = formattedDate
+            this.formattedDOB = timestamp?.let { sdf.format(it) }.orEmpty()
 
             requireView().findViewById<TextView>(R.id.barcodeET).text = user.memberId
 

@@ -60,9 +60,6 @@ class SignUpFragment : BaseFragment() {
             requireActivity().onBackPressed()
         }
         requireView().findViewById<Button>(R.id.signUpButton).setOnClickListener {
-            // The property is copied to a local so that the lazy value is read once before the
-            // request is built.
-            val loginService = loginService
             // The current field texts are read at click time, so each tap sends what is typed
             // then.
             User.signup(loginService, requireContext(), requireView().findViewById<FloatingLabelEditText>(R.id.signupBarcode).text,

@@ -146,7 +146,7 @@ class SignUp3Fragment : BaseFragment() {
 
     }
 
-    private fun showMessage(it: IdValueResponse) {
-        Toast.makeText(context, it.Value, Toast.LENGTH_SHORT).show()
+    private fun showMessage(response: IdValueResponse) {
+        Toast.makeText(context, response.Value, Toast.LENGTH_SHORT).show()
     }
 }

@@ -11,7 +11,7 @@ import java.util.TimeZone
 
 enum class TimeOfDay { Morning, Afternoon, Evening }
 
-/** Morning until noon, afternoon until 5 pm, evening after. */
+/** Morning from 5 am until noon, afternoon until 5 pm, evening otherwise. */
 fun getTimeOfDay(): TimeOfDay = when (Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) {
     in 5..11 -> TimeOfDay.Morning
     in 12..16 -> TimeOfDay.Afternoon

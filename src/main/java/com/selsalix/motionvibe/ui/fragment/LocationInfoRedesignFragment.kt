@@ -49,7 +49,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 import javax.inject.Inject
-import kotlin.jvm.internal.Ref
 
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
@@ -430,17 +429,15 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
         // This disables the whole view tree so the user cannot tap anything while the home-club
         // change is running. The success path and each final failure turn it back on.
         view?.setAllEnabled(false)
-        // A fresh BooleanRef starts as false, so each tap on the button gets one login retry of
-        // its own.
-        updateClub(clubId, Ref.BooleanRef())
+        // Each tap on the button gets one login retry of its own.
+        updateClub(clubId, retry = false)
     }
 
     /**
-     * retry is a shared mutable flag so that the closure passed to reLogin can mark the second
-     * attempt. The first failure logs in again and retries once, and a second failure is logged
-     * instead of looping.
+     * retry marks the second attempt. The first failure logs in again and retries once, and a
+     * second failure is logged instead of looping.
      */
-    private fun updateClub(clubId: Int, retry: Ref.BooleanRef) {
+    private fun updateClub(clubId: Int, retry: Boolean) {
         User.get(requireContext())?.apply {
             disposable.add(
                 this.updateFavoriteClub(appService, clubId, requireContext(), this.appUserId)
@@ -475,7 +472,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                         {
                             // After the retry has failed, the progress is hidden, the view is
                             // enabled again and an error is shown.
-                            if (retry.element) {
+                            if (retry) {
                                 (requireActivity() as? ProgressInterface)?.hide()
                                 showChangeFailed()
                                 it.logError("changeHomeClub club failed")
@@ -484,8 +481,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                                 // If the saved credentials or the login service are missing, or
                                 // the login fails, reLogin ends the change as a failed retry does.
                                 reLogin {
-                                    retry.element = true
-                                    updateClub(clubId, retry)
+                                    updateClub(clubId, retry = true)
                                 }
                             }
                         }
